@@ -170,7 +170,7 @@ public final class XjoyGame extends Scene implements Listener {
         
             // Reached only when tigerAnim finishes, which ends this scene by replacing the
             // display.
-            case 2: canvas.display.setCurrent(ScreenFactory.create()); break;
+            case 2: canvas.display.setCurrent(ScreenFactory.getInstance()); break;
         }
     }
 }
