@@ -3489,7 +3489,7 @@ public final class ScreenFactory extends FullCanvas
     }
 
     /**
-     * fills the name tables from texts, loads resources and picks the first screen before starting
+     * fills the name tables from textTable, loads resources and picks the first screen before starting
      * the thread, so run() begins with all of those already set. levelNames and menuNames are
      * static but are assigned only here, so they stay null until the first instance exists.
      */
@@ -3499,7 +3499,7 @@ public final class ScreenFactory extends FullCanvas
         String[] names = {textTable[37], textTable[38], textTable[39], textTable[40], textTable[41], textTable[42], textTable[43], textTable[44],
                 textTable[45], textTable[46], textTable[47], textTable[48], textTable[49], textTable[50], textTable[51], textTable[52], textTable[53],
                 textTable[54]};
-        // menu entries are not in texts order. They are taken from 31, 36, 33, 35, 34, 32, so
+        // menu entries are not in textTable order. They are taken from 31, 36, 33, 35, 34, 32, so
         // menuNames[1] is textTable[36]; reordering the menu means editing this list.
         String[] menuItems = {textTable[31], textTable[36], textTable[33], textTable[35], textTable[34], textTable[32]};
         levelNames = names;
@@ -3713,7 +3713,7 @@ public final class ScreenFactory extends FullCanvas
                             }
                         }
                     }
-                    // bounce gets an extra push only above speed 40, and only when trackDelta
+                    // bounce gets an extra push only above speed 40, and only when curveOffset
                     // differs at the two barIndices look-aheads. Above 50 it reads 3 positions
                     // ahead; otherwise it reads 1.
                     if ((curveOffset(trackPos + barIndices[0]) != curveOffset(trackPos
@@ -4387,7 +4387,7 @@ public final class ScreenFactory extends FullCanvas
                 nameBuffer.append(playerName);
             }
         }
-        if ((System.currentTimeMillis() - lastTime) > 1200) {
+        if ((System.currentTimeMillis() - lastTime) > 2700) {
             nextScreen = 1;
             lastImage = null;
             helpImage = null;
@@ -4916,7 +4916,7 @@ public final class ScreenFactory extends FullCanvas
                     if (positions[firstCar] + 3 >= positions[secondCar]) {
                         if ((baseY[firstCar] + laneOffsets[firstCar]) - 22 <= (baseY[secondCar] + laneOffsets[secondCar]) + 22) {
                             if ((baseY[firstCar] + laneOffsets[firstCar]) + 22 >= (baseY[secondCar] + laneOffsets[secondCar]) - 22) {
-                                return false;
+                                return true;
                             }
                         }
                     }
@@ -5047,7 +5047,7 @@ public final class ScreenFactory extends FullCanvas
 							positions[i] = 0;
 						}
 					}
-					// Faster racers are pushed sideways by trackDelta further ahead (+5 above 53,
+					// Faster racers are pushed sideways by curveOffset further ahead (+5 above 53,
 					// +4 above 30).
 					if (speeds[i] > 53) {
 						lateralSpeeds[i] -= curveOffset(trackPos + 5);
@@ -5919,6 +5919,7 @@ public final class ScreenFactory extends FullCanvas
 					} else {
 						frameCount = maxSubIndex;
 					}
+					menuIndex = frameCount;
 					break;
 				case 2:
 					break;
@@ -5963,6 +5964,7 @@ public final class ScreenFactory extends FullCanvas
 					} else {
 						frameCount = 0;
 					}
+					menuIndex = frameCount;
 					break;
 				case 5:
 					downScroll += 5;
