@@ -68,6 +68,13 @@ public class GameTest {
         Phone.press(OK);
     }
     
+    /** 生涯, 快速游戏 and the track shown, into the race. */
+    static void quickRace() throws Exception {
+        chooseGameType(1);
+        Phone.press(OK);
+        startRace();
+    }
+    
     static boolean destroyed(MIDlet m) throws Exception {
         Field f = MIDlet.class.getDeclaredField("destroyed");
         f.setAccessible(true);
@@ -185,10 +192,7 @@ public class GameTest {
     
     @Test
     public void pauseResumesShowsHelpAndReturnsToMenu() throws Exception {
-        Phone.set("difficulty", 1);
-        Phone.set("nextScreen", 9);
-        Phone.set("lapTimer", 1);
-        startRace();
+        quickRace();
         Phone.press(OK);
         assertEquals(1, Phone.num("confirmPending"));
         Phone.press(DOWN);
@@ -213,10 +217,7 @@ public class GameTest {
     
     @Test
     public void poundTogglesTheTrackMapDuringRace() throws Exception {
-        Phone.set("difficulty", 1);
-        Phone.set("nextScreen", 9);
-        Phone.set("lapTimer", 1);
-        startRace();
+        quickRace();
         Phone.set("soundOn", true);
         Phone.press(OK);
         int[] on = screen();
