@@ -99,10 +99,10 @@ public final class ScreenFactory extends FullCanvas
     "\u4e0d\u8981\u9519\u8fc7\u54e6\uff01", "", "", "\u8fd4\u56de\u6e38\u620f", "\u6e38\u620f\u5e2e\u52a9",
     "\u8fd4\u56de\u83dc\u5355", "\u786e\u5b9a", " ", "000-00000000", "\u5ba2\u670d\u90ae\u7bb1\uff1a",
     "support@mail.example" };
-    /**
-     * stays -1 until the constructor sets it to 7.
-     */
-    private static int nextScreen = -1;
+  /**
+   * stays -1 until the constructor sets it to 7.
+   */
+  private static int nextScreen = -1;
   private static int defaultStep = 1;
   /**
    * Starts null. Being static, the reference it holds is shared by the whole class.
