@@ -4481,12 +4481,27 @@ public final class ScreenFactory extends FullCanvas
                         }
                     }
                 }
-                rankScores[i] = finishTimes[intArrayM[i]];
-                rankNames[i] = menuNames[intArrayM[i]];
-                itemCounts[i] = intArrayM[i];
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        // The table lists the racers by time: a rival that finished earlier stays above one that
+        // passed it after its own finish.
+        for (int done = 1; done != 0;) {
+            done = 0;
+            for (int k = 0; k < count - 1; k++) {
+                if (finishTimes[intArrayM[k]] > finishTimes[intArrayM[k + 1]]) {
+                    int kk = intArrayM[k];
+                    intArrayM[k] = intArrayM[k + 1];
+                    intArrayM[k + 1] = kk;
+                    done = 1;
+                }
+            }
+        }
+        for (int i = 0; i < count; i++) {
+            rankScores[i] = finishTimes[intArrayM[i]];
+            rankNames[i] = menuNames[intArrayM[i]];
+            itemCounts[i] = intArrayM[i];
         }
     }
 

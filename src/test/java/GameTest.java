@@ -128,6 +128,10 @@ public class GameTest {
         Phone.press(OK);
         assertEquals(9, Phone.num("nextScreen"));
         startRace();
+        // two rivals are through; the later of them has since driven past the other
+        short length = ((short[]) Phone.get("bonusValues"))[1];
+        Phone.set("finishTimes", new long[] { 900, 800, 0, 0, 0, 0 });
+        Phone.set("positions", new int[] { length + 90, length + 10, 5, 4, 3, 2 });
         finishRace();
         long[] times = (long[]) Phone.get("rankScores");
         for (int i = 1; i < 7; i++) {
