@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Canvas;
 /** 主循环线程，负责逐帧更新并请求重画 */
 final class RepaintThread implements Runnable {
     private FrameCanvas canvas;  // 画布引用
-    private boolean running;    // 运行状态标志
+    private volatile boolean running;    // 运行状态标志
     
     /** 构造方法 */
     private RepaintThread(FrameCanvas c, byte flag) {

@@ -4822,9 +4822,9 @@ public final class ScreenFactory extends FullCanvas
                                 lateralSpeeds[pairIndex] = (int) (lateralSpeeds[pairIndex] - 5);
                             } else {
                                 bounce = 0;
+                                lateralSpeeds[pairIndex] = (int) (lateralSpeeds[pairIndex] - 2);
+                                bounce = -2;
                             }
-                            lateralSpeeds[pairIndex] = (int) (lateralSpeeds[pairIndex] - 2);
-                            bounce = -2;
                         } else if (lateralSpeeds[pairIndex] != -10) {
                             lateralSpeeds[pairIndex] = (int) 5;
                             bounce--;
@@ -4875,7 +4875,7 @@ public final class ScreenFactory extends FullCanvas
                         if (lateralSpeeds[i] >= 0 || lateralSpeeds[j] >= 0) {
                             continue;
                         }
-                        if (baseY[i] + laneOffsets[i] < baseY[j] + lateralSpeeds[j]) {
+                        if (baseY[i] + laneOffsets[i] < baseY[j] + laneOffsets[j]) {
                             if (lateralSpeeds[j] != -10) {
                                 lateralSpeeds[j] = (int) (lateralSpeeds[j] + 1);
                                 lateralSpeeds[i] = (int) (lateralSpeeds[i] - 1);
@@ -6372,6 +6372,7 @@ public final class ScreenFactory extends FullCanvas
     }
 
     private final void saveSettings() {
+        RecordStore store = null;
         try {
             try {
                 // Deleting and recreating the store leaves exactly one settings record.
@@ -6381,7 +6382,7 @@ public final class ScreenFactory extends FullCanvas
             } catch (RecordStoreException re) {
                 re.printStackTrace();
             }
-            RecordStore store = RecordStore.openRecordStore("set", true);
+            store = RecordStore.openRecordStore("set", true);
             ByteArrayOutputStream baos = new ByteArrayOutputStream(20);
             DataOutputStream dos = new DataOutputStream(baos);
             // The reader must use this same order: boolean, two ints, one byte, count ints, then
@@ -6397,6 +6398,12 @@ public final class ScreenFactory extends FullCanvas
             store.addRecord(baos.toByteArray(), 0, baos.size());
             store.closeRecordStore();
         } catch (Exception e) {
+            try {
+                if (store != null) {
+                    store.closeRecordStore();
+                }
+            } catch (RecordStoreException ex) {
+            }
             e.printStackTrace();
         }
     }

@@ -35,7 +35,7 @@ public final class XjoyGame extends Scene implements Listener {
         // 音乐初始化 - 一次性加载
         try {
             // Realize and prefetch run at construction, so a later start has less setup to do; any
-            // failure leaves player possibly half set up, and handleKey still tries start on it.
+            // failure closes the player and leaves it null, so handleKey has nothing to start.
             player = Manager.createPlayer(getClass().getResourceAsStream("/xjoy/xjoy.mid"), "audio/midi");
             player.realize();  // 先realize
             
@@ -47,6 +47,10 @@ public final class XjoyGame extends Scene implements Listener {
             
             player.prefetch();  // 预加载
         } catch (Exception e) {
+            if (player != null) {
+                player.close();
+                player = null;
+            }
             System.out.println("初始化声音失败！");
         }
     }
@@ -169,8 +173,12 @@ public final class XjoyGame extends Scene implements Listener {
                 break;
         
             // Reached only when tigerAnim finishes, which ends this scene by replacing the
-            // display.
-            case 2: canvas.display.setCurrent(ScreenFactory.getInstance()); break;
+            // display; the scene's player is released with it.
+            case 2:
+                if (player != null) {
+                    player.close();
+                }
+                canvas.display.setCurrent(ScreenFactory.getInstance()); break;
         }
     }
 }
