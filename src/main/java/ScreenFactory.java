@@ -26,8 +26,8 @@ public final class ScreenFactory extends FullCanvas
 {
   private Image[] images;
   private Animation[] sprites;
-  private AnimationPack gameState;
-  private Sprite[] sprites2;
+  private AnimationPack modelPack;
+  private Sprite[] modelSprites;
   /**
    * Fixed length of three; any index into it must stay within 0 to 2.
    */
@@ -60,15 +60,15 @@ public final class ScreenFactory extends FullCanvas
   /**
    * Static, so these values are shared across instances and survive the canvas being replaced.
    */
-  private static int currentScreen = 0;
-  private static int choice = 0;
+  private static int countdown = 0;
+  private static int pauseChoice = 0;
   private int screenWidth = 176;
   private int screenHeight = 208;
   private static int moveDirection = 0;
   private byte lastKey = 0;
   private boolean repaintNeeded;
   private boolean downHeld;
-  private static boolean debugMode = false;
+  private static boolean raceStarted = false;
   /**
    * Strings are looked up by position, so adding or removing an entry shifts the index of every
    * later one; add new strings at the end.
@@ -103,7 +103,7 @@ public final class ScreenFactory extends FullCanvas
    * stays -1 until the constructor sets it to 7.
    */
   private static int nextScreen = -1;
-  private static int defaultStep = 1;
+  private static int racePhase = 1;
   /**
    * Starts null. Being static, the reference it holds is shared by the whole class.
    */
@@ -118,120 +118,120 @@ public final class ScreenFactory extends FullCanvas
    * Until assigned, these static arrays and images are null, and the static numbers and flags
    * start at zero or false.
    */
-  private static byte[] dataBytesA;
+  private static byte[] rowDistances;
   private static short[] barWidths;
   private static short[] barOffsets;
   private static byte[] barIndices;
   private static short[] rowShifts;
-  private static byte flagByte;
+  private static byte steering;
   private static int xShift;
   private static int bounce;
   private static int trackPos;
   private static int collisionRange;
-  private static int counterE;
+  private static int speed;
   private static byte brakeState;
-  private static byte stateByte;
-  private static byte[] waveOffsets;
-  private static int[] intBuffer;
+  private static byte stepFraction;
+  private static byte[] bushDepths;
+  private static int[] bushPositions;
   private static long lastScroll;
-  private static byte column;
-  private static byte levelByte;
-  private static boolean flagBool;
-  private static long baseTime;
-  private static short bonus;
+  private static byte lean;
+  private static byte leanSide;
+  private static boolean rankByPoints;
+  private static long raceTime;
+  private static short playerPoints;
   private static String playerName;
-  private static byte byteFlag;
+  private static byte lap;
   private static int gear;
-  private static long longValueA;
+  private static long raceStart;
   private static byte[] startLights;
   private static int count;
-  private static int[] intArrayA;
+  private static int[] points;
   private static long[] finishTimes;
   private static int[] positions;
-  private static int[] frameSets;
+  private static int[] rivalModels;
   private static int[] frameIndex;
   private static int[] speeds;
-  private static int[] intArrayF;
+  private static int[] stepFractions;
   private static int[] accelDirs;
-  private static int[] intArrayH;
+  private static int[] offRoad;
   private static int[] baseY;
   private static int[] carSteps;
   private static int[] laneOffsets;
   private static int[] lateralSpeeds;
-  private static int[] intArrayM;
-  private static int[] intArrayN;
-  private static int pickIndex;
-  private static long lastTime;
+  private static int[] racerOrder;
+  private static int[] laps;
+  private static int backdropX;
+  private static long splashStart;
   private static int optionIndex;
-  private static boolean soundOn;
+  private static boolean mapOn;
   private static boolean vibrate;
-  private static String[] menuNames;
-  private static int frameCount;
-  private static Image introImage;
+  private static String[] racerNames;
+  private static int menuCursor;
+  private static Image playerImage;
   private static Image skyImage;
   private static Image grassImage;
-  private static Image barLight;
-  private static Image barShadow;
-  private static Image carImage;
+  private static Image cornerLeftImage;
+  private static Image cornerRightImage;
+  private static Image dashboardImage;
   private static Image bushesImage;
   private static Image backdropImage;
-  private static Image logoImage;
-  private static Image carSheet;
+  private static Image semaphoreImage;
+  private static Image enemiesImage;
   private static Image arrowsImage;
-  private static Image cloudImage;
-  private static Image bgImage;
-  private static Image helpImage;
-  private static Image lastImage;
+  private static Image houseImage;
+  private static Image gameLogoImage;
+  private static Image logoImage;
+  private static Image splashImage;
   private static Image backgroundImage;
-  private static Image arrowImage;
+  private static Image pointerImage;
   private static Image arrowsSmall;
-  private static Image[] animFrames;
-  private static int effectIndex;
-  private static Image[] carSprites;
-  private static Image carSprite;
-  private static int[][] hitBoxes;
-  private static int[][] carFrameMap;
-  private static int[][] boostMap;
-  private static int[][] markerOffsets;
-  private static int[][] gridMap;
-  private static int[][][] mapTiles;
-  private static int[][][] curveData;
-  private static int[][][] gaugeFrames;
-  private static int[][] digitFrames;
-  private static int[][] menuSlots;
+  private static Image[] smokeImages;
+  private static int smokeFrame;
+  private static Image[] roadImages;
+  private static Image digitsImage;
+  private static int[][] bushFrames;
+  private static int[][] lightFrames;
+  private static int[][] houseFrames;
+  private static int[][] arrowFrames;
+  private static int[][] backdropFrames;
+  private static int[][][] playerFrames;
+  private static int[][][] rivalFrames;
+  private static int[][][] curveArrowFrames;
+  private static int[][] lapDigitFrames;
+  private static int[][] placeDigitFrames;
   private static Font fontSmall;
   private static Font bottomFont;
   private static Font textFont;
   private static Font fontLarge;
   private static String[] rankNames;
-  private static int[] itemCounts;
+  private static int[] rankCars;
   private static long[] rankScores;
   private static int insertIndex;
   private static long bestTime;
   private static int levelIndex;
   private static long lastTick;
-  private static int difficulty;
+  private static int gameType;
   private static String[] levelNames;
   /**
    * These finals and the tables below have no initializer here, so each must be assigned exactly
    * once in a static initializer; the compiler rejects a read before that or a second assignment.
    */
-  private static final String[] fixedTexts;
-  private static final byte[] bonusCosts;
-  private static final byte[] bonusKinds;
-  private static final short[] bonusValues;
-  private static boolean gameOver;
-  private static int cursorX;
-  private static boolean confirmPending;
+  private static final String[] lengthTexts;
+  private static final byte[] trackLaps;
+  private static final byte[] trackScenery;
+  private static final short[] trackLengths;
+  private static boolean imagesLoaded;
+  private static int screenAfterLoad;
+  private static boolean paused;
   private static int maxSubIndex;
-  private static int downScroll;
-  private static int markerOffset;
-  private static int lapTimer;
-  private static boolean actionReady;
+  private static int rightArrowShift;
+  private static int leftArrowShift;
+  private static int imageSet;
+  private static boolean loadingShown;
   private static int carPosition;
   private static int carSpeed;
-  private static int carLane;
-  private static int carAngle;
+  private static int lastTrackPos;
+  private static int helpPage;
   /**
    * Per instance, unlike the static timing fields around it, so each new canvas starts with its
    * own value.
@@ -316,7 +316,7 @@ public final class ScreenFactory extends FullCanvas
   private static final byte[] track15Outline;
   private static final byte[] track16Outline;
   private static final byte[] track13Outline;
-  private static final byte[][] byteGrid;
+  private static final byte[][] trackOutlines;
 
     static {
         // 16 entries rising from 0 (index 0 keeps its default) to 64, one more than the 15-entry
@@ -338,7 +338,7 @@ public final class ScreenFactory extends FullCanvas
         rowOffsetValues[13] = 59;
         rowOffsetValues[14] = 62;
         rowOffsetValues[15] = 64;
-        dataBytesA = rowOffsetValues;
+        rowDistances = rowOffsetValues;
         // 15 widths shrinking from 178 to 121. This is the same count as barOffsets, barIndices
         // and rowShifts, and all four must keep that length.
         barWidths = new short[]{178, 169, 163, 157, 151, 147, 143, 139, 136, 134, 131, 128, 126, 123, 121};
@@ -365,13 +365,13 @@ public final class ScreenFactory extends FullCanvas
         indexValues[14] = 26;
         barIndices = indexValues;
         rowShifts = new short[15];
-        flagByte = 0;
+        steering = 0;
         xShift = 0;
         bounce = 0;
         trackPos = 0;
-        stateByte = 0;
+        stepFraction = 0;
         // eight entries forming two identical runs of 0, 15, 30, 45, with indices 0 and 4 left at
-        // 0. intBuffer takes its length from this array further down, so waveOffsets has to be
+        // 0. bushPositions takes its length from this array further down, so bushDepths has to be
         // assigned first.
         byte[] stepValues = new byte[8];
         stepValues[1] = 15;
@@ -380,13 +380,13 @@ public final class ScreenFactory extends FullCanvas
         stepValues[5] = 15;
         stepValues[6] = 30;
         stepValues[7] = 45;
-        waveOffsets = stepValues;
-        flagBool = false;
-        baseTime = 0L;
-        bonus = 0;
+        bushDepths = stepValues;
+        rankByPoints = false;
+        raceTime = 0L;
+        playerPoints = 0;
         playerName = "LinXiao";
-        byteFlag = 0;
-        longValueA = 0L;
+        lap = 0;
+        raceStart = 0L;
         // five slots, but resetRace clears only indices 0 to 2. Slots 3 and 4 keep whatever they
         // held when a new race starts.
         startLights = new byte[5];
@@ -402,90 +402,90 @@ public final class ScreenFactory extends FullCanvas
         offsets[4] = 8;
         offsets[5] = 16;
         positions = offsets;
-        // cars i and i + 3 share lanes 0, 1 and 2. resetRace never changes this table, so the
+        // cars i and i + 3 share models 0, 1 and 2. resetRace never changes this table, so the
         // pairing holds for every race.
-        int[] lanes = new int[6];
-        lanes[1] = 1;
-        lanes[2] = 2;
-        lanes[4] = 1;
-        lanes[5] = 2;
-        frameSets = lanes;
+        int[] models = new int[6];
+        models[1] = 1;
+        models[2] = 2;
+        models[4] = 1;
+        models[5] = 2;
+        rivalModels = models;
         frameIndex = new int[6];
         speeds = new int[6];
-        intArrayF = new int[6];
+        stepFractions = new int[6];
         accelDirs = new int[6];
-        intArrayH = new int[6];
+        offRoad = new int[6];
         baseY = new int[6];
         carSteps = new int[6];
         // 80 for cars 0 to 2 and 0 for cars 3 to 5, but only until the first resetRace sets its
-        // own limits.
-        int[] maxSpeeds = new int[6];
-        maxSpeeds[0] = 80;
-        maxSpeeds[1] = 80;
-        maxSpeeds[2] = 80;
-        laneOffsets = maxSpeeds;
+        // own offsets.
+        int[] lanes = new int[6];
+        lanes[0] = 80;
+        lanes[1] = 80;
+        lanes[2] = 80;
+        laneOffsets = lanes;
         lateralSpeeds = new int[6];
         // starts as 0 to 5 in order and is not reset by resetRace.
-        int[] order = new int[6];
-        order[1] = 1;
-        order[2] = 2;
-        order[3] = 3;
-        order[4] = 4;
-        order[5] = 5;
-        intArrayM = order;
-        intArrayN = new int[6];
-        pickIndex = 0;
-        lastTime = 0L;
+        int[] racers = new int[6];
+        racers[1] = 1;
+        racers[2] = 2;
+        racers[3] = 3;
+        racers[4] = 4;
+        racers[5] = 5;
+        racerOrder = racers;
+        laps = new int[6];
+        backdropX = 0;
+        splashStart = 0L;
         optionIndex = 0;
-        soundOn = true;
+        mapOn = true;
         vibrate = true;
-        frameCount = 0;
-        animFrames = new Image[3];
-        effectIndex = 0;
-        carSprites = new Image[3];
-        // rectangles here and below read as x, y, width, height. The four lights share one strip
+        menuCursor = 0;
+        smokeImages = new Image[3];
+        smokeFrame = 0;
+        roadImages = new Image[3];
+        // rectangles here and below read as x, y, width, height. The four bushes share one strip
         // at y = 22, height 15, and each starts one pixel after the previous one ends: 0 + 4 + 1 =
         // 5, 5 + 5 + 1 = 11, 11 + 6 + 1 = 18.
-        int[][] lights = new int[4][];
-        int[] light0 = new int[4];
-        light0[1] = 22;
-        light0[2] = 4;
-        light0[3] = 15;
-        lights[0] = light0;
-        lights[1] = new int[]{5, 22, 5, 15};
-        lights[2] = new int[]{11, 22, 6, 15};
-        lights[3] = new int[]{18, 22, 8, 15};
-        hitBoxes = lights;
+        int[][] bushes = new int[4][];
+        int[] bush0 = new int[4];
+        bush0[1] = 22;
+        bush0[2] = 4;
+        bush0[3] = 15;
+        bushes[0] = bush0;
+        bushes[1] = new int[]{5, 22, 5, 15};
+        bushes[2] = new int[]{11, 22, 6, 15};
+        bushes[3] = new int[]{18, 22, 8, 15};
+        bushFrames = bushes;
         // two 15x20 frames side by side, the second starting at x = 15, where the first ends.
-        int[][] arrows = new int[2][];
-        int[] arrow0 = new int[4];
-        arrow0[2] = 15;
-        arrow0[3] = 20;
-        arrows[0] = arrow0;
-        int[] arrow1 = new int[4];
-        arrow1[0] = 15;
-        arrow1[2] = 15;
-        arrow1[3] = 20;
-        arrows[1] = arrow1;
-        carFrameMap = arrows;
+        int[][] lights = new int[2][];
+        int[] light0 = new int[4];
+        light0[2] = 15;
+        light0[3] = 20;
+        lights[0] = light0;
+        int[] light1 = new int[4];
+        light1[0] = 15;
+        light1[2] = 15;
+        light1[3] = 20;
+        lights[1] = light1;
+        lightFrames = lights;
         // the third frame sits directly below the first, since its y of 54 equals the first
         // frame's height.
-        int[][] trees = new int[3][];
-        int[] tree0 = new int[4];
-        tree0[2] = 33;
-        tree0[3] = 54;
-        trees[0] = tree0;
-        int[] tree1 = new int[4];
-        tree1[0] = 39;
-        tree1[2] = 23;
-        tree1[3] = 37;
-        trees[1] = tree1;
-        int[] tree2 = new int[4];
-        tree2[1] = 54;
-        tree2[2] = 40;
-        tree2[3] = 69;
-        trees[2] = tree2;
-        boostMap = trees;
+        int[][] houses = new int[3][];
+        int[] house0 = new int[4];
+        house0[2] = 33;
+        house0[3] = 54;
+        houses[0] = house0;
+        int[] house1 = new int[4];
+        house1[0] = 39;
+        house1[2] = 23;
+        house1[3] = 37;
+        houses[1] = house1;
+        int[] house2 = new int[4];
+        house2[1] = 54;
+        house2[2] = 40;
+        house2[3] = 69;
+        houses[2] = house2;
+        houseFrames = houses;
         int[][] spares = new int[3][];
         int[] spare0 = new int[4];
         spare0[2] = 14;
@@ -498,156 +498,156 @@ public final class ScreenFactory extends FullCanvas
         spare2[3] = 20;
         spares[2] = spare2;
         // two 8x15 frames side by side, at x = 0 and x = 8.
-        int[][] flags = new int[2][];
-        int[] flag0 = new int[4];
-        flag0[2] = 8;
-        flag0[3] = 15;
-        flags[0] = flag0;
-        int[] flag1 = new int[4];
-        flag1[0] = 8;
-        flag1[2] = 8;
-        flag1[3] = 15;
-        flags[1] = flag1;
-        markerOffsets = flags;
+        int[][] arrows = new int[2][];
+        int[] arrow0 = new int[4];
+        arrow0[2] = 8;
+        arrow0[3] = 15;
+        arrows[0] = arrow0;
+        int[] arrow1 = new int[4];
+        arrow1[0] = 8;
+        arrow1[2] = 8;
+        arrow1[3] = 15;
+        arrows[1] = arrow1;
+        arrowFrames = arrows;
         // three 176x33 frames stacked at y = 0, 33 and 66, each starting where the one above ends.
-        int[][] banners = new int[3][];
-        int[] banner0 = new int[4];
-        banner0[2] = 176;
-        banner0[3] = 33;
-        banners[0] = banner0;
-        int[] banner1 = new int[4];
-        banner1[1] = 33;
-        banner1[2] = 176;
-        banner1[3] = 33;
-        banners[1] = banner1;
-        int[] banner2 = new int[4];
-        banner2[1] = 66;
-        banner2[2] = 176;
-        banner2[3] = 33;
-        banners[2] = banner2;
-        gridMap = banners;
+        int[][] backdrops = new int[3][];
+        int[] backdrop0 = new int[4];
+        backdrop0[2] = 176;
+        backdrop0[3] = 33;
+        backdrops[0] = backdrop0;
+        int[] backdrop1 = new int[4];
+        backdrop1[1] = 33;
+        backdrop1[2] = 176;
+        backdrop1[3] = 33;
+        backdrops[1] = backdrop1;
+        int[] backdrop2 = new int[4];
+        backdrop2[1] = 66;
+        backdrop2[2] = 176;
+        backdrop2[3] = 33;
+        backdrops[2] = backdrop2;
+        backdropFrames = backdrops;
         // two sets of four 52x25 frames, the first at x = 52 and the second at x = 0. In both sets
         // y runs 74, 49, 23, 0, so index 0 is the lowest frame and index 3 the top one.
-        int[][][] signs = new int[2][][];
-        int[][] leftSigns = new int[4][];
-        leftSigns[0] = new int[]{52, 74, 52, 25};
-        leftSigns[1] = new int[]{52, 49, 52, 25};
-        leftSigns[2] = new int[]{52, 23, 52, 25};
-        int[] leftSign3 = new int[4];
-        leftSign3[0] = 52;
-        leftSign3[2] = 52;
-        leftSign3[3] = 25;
-        leftSigns[3] = leftSign3;
-        signs[0] = leftSigns;
-        int[][] rightSigns = new int[4][];
-        int[] rightSign0 = new int[4];
-        rightSign0[1] = 74;
-        rightSign0[2] = 52;
-        rightSign0[3] = 25;
-        rightSigns[0] = rightSign0;
-        int[] rightSign1 = new int[4];
-        rightSign1[1] = 49;
-        rightSign1[2] = 52;
-        rightSign1[3] = 25;
-        rightSigns[1] = rightSign1;
-        int[] rightSign2 = new int[4];
-        rightSign2[1] = 23;
-        rightSign2[2] = 52;
-        rightSign2[3] = 25;
-        rightSigns[2] = rightSign2;
-        int[] rightSign3 = new int[4];
-        rightSign3[2] = 52;
-        rightSign3[3] = 25;
-        rightSigns[3] = rightSign3;
-        signs[1] = rightSigns;
-        mapTiles = signs;
+        int[][][] cars = new int[2][][];
+        int[][] leftCars = new int[4][];
+        leftCars[0] = new int[]{52, 74, 52, 25};
+        leftCars[1] = new int[]{52, 49, 52, 25};
+        leftCars[2] = new int[]{52, 23, 52, 25};
+        int[] leftCar3 = new int[4];
+        leftCar3[0] = 52;
+        leftCar3[2] = 52;
+        leftCar3[3] = 25;
+        leftCars[3] = leftCar3;
+        cars[0] = leftCars;
+        int[][] rightCars = new int[4][];
+        int[] rightCar0 = new int[4];
+        rightCar0[1] = 74;
+        rightCar0[2] = 52;
+        rightCar0[3] = 25;
+        rightCars[0] = rightCar0;
+        int[] rightCar1 = new int[4];
+        rightCar1[1] = 49;
+        rightCar1[2] = 52;
+        rightCar1[3] = 25;
+        rightCars[1] = rightCar1;
+        int[] rightCar2 = new int[4];
+        rightCar2[1] = 23;
+        rightCar2[2] = 52;
+        rightCar2[3] = 25;
+        rightCars[2] = rightCar2;
+        int[] rightCar3 = new int[4];
+        rightCar3[2] = 52;
+        rightCar3[3] = 25;
+        rightCars[3] = rightCar3;
+        cars[1] = rightCars;
+        playerFrames = cars;
         // three columns at x = 0, 54 and 108. Each column holds three frames at y = 0, 26 and 47
         // that get smaller going down, for example 52x23, 41x17 and 23x12 in the first column.
-        int[][][] buildings = new int[3][][];
-        int[][] buildingSet0 = new int[3][];
+        int[][][] rivals = new int[3][][];
+        int[][] rivalSet0 = new int[3][];
         int[] set0Rect0 = new int[4];
         set0Rect0[2] = 52;
         set0Rect0[3] = 23;
-        buildingSet0[0] = set0Rect0;
+        rivalSet0[0] = set0Rect0;
         int[] set0Rect1 = new int[4];
         set0Rect1[1] = 26;
         set0Rect1[2] = 41;
         set0Rect1[3] = 17;
-        buildingSet0[1] = set0Rect1;
+        rivalSet0[1] = set0Rect1;
         int[] set0Rect2 = new int[4];
         set0Rect2[1] = 47;
         set0Rect2[2] = 23;
         set0Rect2[3] = 12;
-        buildingSet0[2] = set0Rect2;
-        buildings[0] = buildingSet0;
-        int[][] buildingSet1 = new int[3][];
+        rivalSet0[2] = set0Rect2;
+        rivals[0] = rivalSet0;
+        int[][] rivalSet1 = new int[3][];
         int[] set1Rect0 = new int[4];
         set1Rect0[0] = 54;
         set1Rect0[2] = 51;
         set1Rect0[3] = 22;
-        buildingSet1[0] = set1Rect0;
-        buildingSet1[1] = new int[]{54, 26, 40, 16};
-        buildingSet1[2] = new int[]{54, 47, 22, 12};
-        buildings[1] = buildingSet1;
-        int[][] buildingSet2 = new int[3][];
+        rivalSet1[0] = set1Rect0;
+        rivalSet1[1] = new int[]{54, 26, 40, 16};
+        rivalSet1[2] = new int[]{54, 47, 22, 12};
+        rivals[1] = rivalSet1;
+        int[][] rivalSet2 = new int[3][];
         int[] set2Rect0 = new int[4];
         set2Rect0[0] = 108;
         set2Rect0[2] = 51;
         set2Rect0[3] = 26;
-        buildingSet2[0] = set2Rect0;
-        buildingSet2[1] = new int[]{108, 26, 40, 17};
-        buildingSet2[2] = new int[]{108, 47, 22, 12};
-        buildings[2] = buildingSet2;
-        curveData = buildings;
+        rivalSet2[0] = set2Rect0;
+        rivalSet2[1] = new int[]{108, 26, 40, 17};
+        rivalSet2[2] = new int[]{108, 47, 22, 12};
+        rivals[2] = rivalSet2;
+        rivalFrames = rivals;
         // two rows of three frames, with each frame starting two pixels after the previous one
         // ends: 1 + 17 + 2 = 20, 20 + 26 + 2 = 48. The second row keeps the same x positions at y
         // = 30, 31 and 36.
-        gaugeFrames = new int[][][]{{{1, 1, 17, 27}, {20, 1, 26, 27}, {48, 6, 28, 22}},
+        curveArrowFrames = new int[][][]{{{1, 1, 17, 27}, {20, 1, 26, 27}, {48, 6, 28, 22}},
                 {{1, 30, 17, 27}, {20, 31, 26, 26}, {48, 36, 28, 21}}};
         // the first four cells touch on a 25-high strip at y = 0: 0 + 9 = 9, 9 + 17 = 26, 26 + 15
         // = 41, and 41 + 22 = 63. The last four sit at y = 14 and continue from x = 63 in the
-        // order 5, 6, 7, 4: 63 + 8 = 71, 71 + 6 = 77, 77 + 10 = 87.
-        int[][] hud = new int[8][];
-        int[] hud0 = new int[4];
-        hud0[2] = 9;
-        hud0[3] = 25;
-        hud[0] = hud0;
-        int[] hud1 = new int[4];
-        hud1[0] = 9;
-        hud1[2] = 17;
-        hud1[3] = 25;
-        hud[1] = hud1;
-        int[] hud2 = new int[4];
-        hud2[0] = 26;
-        hud2[2] = 15;
-        hud2[3] = 25;
-        hud[2] = hud2;
-        int[] hud3 = new int[4];
-        hud3[0] = 41;
-        hud3[2] = 22;
-        hud3[3] = 25;
-        hud[3] = hud3;
-        hud[4] = new int[]{87, 14, 4, 11};
-        hud[5] = new int[]{63, 14, 8, 11};
-        hud[6] = new int[]{71, 14, 6, 10};
-        hud[7] = new int[]{77, 14, 10, 10};
-        digitFrames = hud;
+        // racers 5, 6, 7, 4: 63 + 8 = 71, 71 + 6 = 77, 77 + 10 = 87.
+        int[][] lapDigits = new int[8][];
+        int[] lapDigit0 = new int[4];
+        lapDigit0[2] = 9;
+        lapDigit0[3] = 25;
+        lapDigits[0] = lapDigit0;
+        int[] lapDigit1 = new int[4];
+        lapDigit1[0] = 9;
+        lapDigit1[2] = 17;
+        lapDigit1[3] = 25;
+        lapDigits[1] = lapDigit1;
+        int[] lapDigit2 = new int[4];
+        lapDigit2[0] = 26;
+        lapDigit2[2] = 15;
+        lapDigit2[3] = 25;
+        lapDigits[2] = lapDigit2;
+        int[] lapDigit3 = new int[4];
+        lapDigit3[0] = 41;
+        lapDigit3[2] = 22;
+        lapDigit3[3] = 25;
+        lapDigits[3] = lapDigit3;
+        lapDigits[4] = new int[]{87, 14, 4, 11};
+        lapDigits[5] = new int[]{63, 14, 8, 11};
+        lapDigits[6] = new int[]{71, 14, 6, 10};
+        lapDigits[7] = new int[]{77, 14, 10, 10};
+        lapDigitFrames = lapDigits;
         // eight touching cells, 23 high at y = 25. Each x is the previous x plus its width: 0, 16,
         // 32, 48, then 48 + 15 = 63, 79, 95, 111. The last cell is 12 wide.
-        int[][] digits = new int[8][];
-        int[] digit0 = new int[4];
-        digit0[1] = 25;
-        digit0[2] = 16;
-        digit0[3] = 23;
-        digits[0] = digit0;
-        digits[1] = new int[]{16, 25, 16, 23};
-        digits[2] = new int[]{32, 25, 16, 23};
-        digits[3] = new int[]{48, 25, 15, 23};
-        digits[4] = new int[]{63, 25, 16, 23};
-        digits[5] = new int[]{79, 25, 16, 23};
-        digits[6] = new int[]{95, 25, 16, 23};
-        digits[7] = new int[]{111, 25, 12, 23};
-        menuSlots = digits;
+        int[][] placeDigits = new int[8][];
+        int[] placeDigit0 = new int[4];
+        placeDigit0[1] = 25;
+        placeDigit0[2] = 16;
+        placeDigit0[3] = 23;
+        placeDigits[0] = placeDigit0;
+        placeDigits[1] = new int[]{16, 25, 16, 23};
+        placeDigits[2] = new int[]{32, 25, 16, 23};
+        placeDigits[3] = new int[]{48, 25, 15, 23};
+        placeDigits[4] = new int[]{63, 25, 16, 23};
+        placeDigits[5] = new int[]{79, 25, 16, 23};
+        placeDigits[6] = new int[]{95, 25, 16, 23};
+        placeDigits[7] = new int[]{111, 25, 12, 23};
+        placeDigitFrames = placeDigits;
         // getFont takes face, style and size as MIDP constants: face 0 is system, style 0 is plain
         // and 1 is bold, and size 8 is small, 0 is medium and 16 is large.
         fontSmall = Font.getFont(0, 0, 8);
@@ -659,19 +659,19 @@ public final class ScreenFactory extends FullCanvas
         // three parallel seven-entry tables, where index i in each describes the same entry.
         // insertIndex starts at -1, outside the valid 0..6 range.
         rankNames = new String[7];
-        itemCounts = new int[7];
+        rankCars = new int[7];
         rankScores = new long[7];
         insertIndex = -1;
         bestTime = 0L;
         levelIndex = 0;
         lastTick = 0L;
-        difficulty = 1;
+        gameType = 1;
         // one formatted string per track. Its 18 entries line up by index with levelNames and the
         // other per-track tables.
-        fixedTexts = new String[]{"5,303", "5,543", "5,417", "4,933", "4,627", "3,340", "5,148", "4,361", "4,192", "4,411",
+        lengthTexts = new String[]{"5,303", "5,543", "5,417", "4,933", "4,627", "3,340", "5,148", "4,361", "4,192", "4,411",
                 "5,141", "4,574", "4,381", "6,973", "5,793", "5,451", "5,807", "4,309"};
         // one value per track, each between 2 and 4.
-        bonusCosts = new byte[]{3, 3, 2, 3, 4, 4, 3, 4, 3, 4, 3, 4, 4, 2, 2, 3, 2, 2};
+        trackLaps = new byte[]{3, 3, 2, 3, 4, 4, 3, 4, 3, 4, 3, 4, 4, 2, 2, 3, 2, 2};
         // one value per track, each 0, 1 or 2. The indices that are not set here (2, 5, 8, 12 and
         // 16) stay 0.
         byte[] typeValues = new byte[18];
@@ -688,26 +688,26 @@ public final class ScreenFactory extends FullCanvas
         typeValues[14] = 1;
         typeValues[15] = 2;
         typeValues[17] = 1;
-        bonusKinds = typeValues;
+        trackScenery = typeValues;
         // each entry is the sum of that track's segment lengths. Track 14's 29 segments (335 + 30
         // + 33 + ... + 77 + 215) add up to 3061, track 7's add up to 3423, and track 0's add up to
         // 3574. Changing any segment length in the tables below means changing the total here as
         // well.
-        bonusValues = new short[]{3574, 4361, 4493, 3439, 5493, 4256, 4293, 3423, 4104, 4790, 3969, 3617, 3960, 3918, 3061, 4225,
+        trackLengths = new short[]{3574, 4361, 4493, 3439, 5493, 4256, 4293, 3423, 4104, 4790, 3969, 3617, 3960, 3918, 3061, 4225,
                 3888, 4649};
-        gameOver = false;
-        cursorX = 0;
-        confirmPending = false;
+        imagesLoaded = false;
+        screenAfterLoad = 0;
+        paused = false;
         maxSubIndex = 0;
         // the two limits are symmetric, at plus and minus 30.
-        downScroll = 30;
-        markerOffset = -30;
-        actionReady = false;
+        rightArrowShift = 30;
+        leftArrowShift = -30;
+        loadingShown = false;
         // the same starting cell that resetRace restores.
         carPosition = 14;
         carSpeed = 7;
-        carLane = 0;
-        carAngle = 0;
+        lastTrackPos = 0;
+        helpPage = 0;
         keyHeld = false;
         // seeded from the clock, so each run produces a different sequence.
         random = new Random(System.currentTimeMillis());
@@ -1193,8 +1193,8 @@ public final class ScreenFactory extends FullCanvas
         track15Curves = curves15;
         // the per-track tables are built in a scattered order (14, 8, 0, 1, ...), but here they
         // are listed 0 through 17. The outer index is therefore the track number, the same index
-        // used by levelNames, bonusValues, bonusCosts, bonusKinds, fixedTexts and
-        // byteGrid.
+        // used by levelNames, trackLengths, trackLaps, trackScenery, lengthTexts and
+        // trackOutlines.
         trackSegmentLengths = new short[][]{track0Lengths, track1Lengths, track2Lengths, track3Lengths, track4Lengths,
                 track5Lengths, track6Lengths, track7Lengths, track8Lengths, track9Lengths, track10Lengths, track11Lengths,
                 track12Lengths, track13Lengths, track14Lengths, track15Lengths, track16Lengths, track17Lengths};
@@ -1205,7 +1205,7 @@ public final class ScreenFactory extends FullCanvas
                 track5Curves, track6Curves, track7Curves, track8Curves, track9Curves, track10Curves, track11Curves,
                 track12Curves, track13Curves, track14Curves, track15Curves, track16Curves, track17Curves};
         // each outline is a byte table of even length, 134 here. Like the segment tables, they are
-        // built out of order and only gathered by track number in byteGrid.
+        // built out of order and only gathered by track number in trackOutlines.
         byte[] outline8 = new byte[134];
         outline8[0] = 17;
         outline8[1] = 12;
@@ -3466,18 +3466,18 @@ public final class ScreenFactory extends FullCanvas
         outline13[130] = 4;
         outline13[131] = 12;
         track13Outline = outline13;
-        // the same track-number order as trackSegmentLengths, so byteGrid[i] belongs to track
+        // the same track-number order as trackSegmentLengths, so trackOutlines[i] belongs to track
         // i.
-        byteGrid = new byte[][]{track0Outline, track1Outline, track2Outline, track3Outline, track4Outline,
+        trackOutlines = new byte[][]{track0Outline, track1Outline, track2Outline, track3Outline, track4Outline,
                 track5Outline, track6Outline, track7Outline, track8Outline, track9Outline, track10Outline, track11Outline,
                 track12Outline, track13Outline, track14Outline, track15Outline, track16Outline, track17Outline};
-        // sized from waveOffsets (8 entries), so the two arrays always have the same length,
-        // whatever waveOffsets holds.
-        intBuffer = new int[waveOffsets.length];
+        // sized from bushDepths (8 entries), so the two arrays always have the same length,
+        // whatever bushDepths holds.
+        bushPositions = new int[bushDepths.length];
         // six cars, matching the size of every per-car array created above.
         count = 6;
-        intArrayA = new int[6];
-        lastImage = bgImage;
+        points = new int[6];
+        splashImage = gameLogoImage;
         // the Nokia 3650's round keypad gets its own key codes
         keyLeftCode = (altVersion = System.getProperty("microedition.platform").equals("Nokia3650")) ? 55 : 54;
         // relies on altVersion having been set by the key-left assignment just above, so those
@@ -3490,7 +3490,7 @@ public final class ScreenFactory extends FullCanvas
 
     /**
      * fills the name tables from textTable, loads resources and picks the first screen before starting
-     * the thread, so run() begins with all of those already set. levelNames and menuNames are
+     * the thread, so run() begins with all of those already set. levelNames and racerNames are
      * static but are assigned only here, so they stay null until the first instance exists.
      */
     public ScreenFactory() {
@@ -3499,11 +3499,11 @@ public final class ScreenFactory extends FullCanvas
         String[] names = {textTable[37], textTable[38], textTable[39], textTable[40], textTable[41], textTable[42], textTable[43], textTable[44],
                 textTable[45], textTable[46], textTable[47], textTable[48], textTable[49], textTable[50], textTable[51], textTable[52], textTable[53],
                 textTable[54]};
-        // menu entries are not in textTable order. They are taken from 31, 36, 33, 35, 34, 32, so
-        // menuNames[1] is textTable[36]; reordering the menu means editing this list.
-        String[] menuItems = {textTable[31], textTable[36], textTable[33], textTable[35], textTable[34], textTable[32]};
+        // racer names are not in textTable order. They are taken from 31, 36, 33, 35, 34, 32, so
+        // racerNames[1] is textTable[36]; reordering the racers means editing this list.
+        String[] racers = {textTable[31], textTable[36], textTable[33], textTable[35], textTable[34], textTable[32]};
         levelNames = names;
-        menuNames = menuItems;
+        racerNames = racers;
         loadMenuImages();
         nextScreen = 7;
         // the thread is started as the constructor's last step, after every field above has been
@@ -3524,57 +3524,57 @@ public final class ScreenFactory extends FullCanvas
     }
 
     /**
-     * full reset for a new game. On top of resetRace, it zeroes levelIndex, bonus and every car's
+     * full reset for a new game. On top of resetRace, it zeroes levelIndex, playerPoints and every car's
      * score, which resetRace alone keeps so that scores add up across races.
      */
     private final void resetGame() {
         levelIndex = 0;
         resetRace();
-        bonus = 0;
+        playerPoints = 0;
         for (int i = 0; i < count; i++) {
-            intArrayA[i] = 0;
+            points[i] = 0;
         }
     }
 
     /**
-     * puts the state of a single race back to its start values. It does not touch intArrayA,
-     * levelIndex, bonus, frameSets, intArrayM or pickIndex, so those carry over from one race to
+     * puts the state of a single race back to its start values. It does not touch points,
+     * levelIndex, playerPoints, rivalModels, racerOrder or backdropX, so those carry over from one race to
      * the next.
      */
     private static void resetRace() {
         carPosition = 14;
         carSpeed = 7;
-        carLane = 0;
-        defaultStep = 1;
+        lastTrackPos = 0;
+        racePhase = 1;
         trackPos = 0;
-        levelByte = 0;
-        column = 0;
+        leanSide = 0;
+        lean = 0;
         // restarts at 15, not at the 0 given in the static block.
         xShift = 15;
-        flagByte = 0;
+        steering = 0;
         lastScroll = 0L;
-        counterE = 0;
+        speed = 0;
         brakeState = 0;
-        stateByte = 0;
-        byteFlag = 0;
+        stepFraction = 0;
+        lap = 0;
         // 15 is the length of rowShifts; the loop bound and the array size must change together.
         for (int i = 0; i < 15; i++) {
             rowShifts[i] = 0;
         }
         // bounded by count, which must not exceed the six slots these arrays were built with.
         for (int i = 0; i < count; i++) {
-            intArrayN[i] = 0;
+            laps[i] = 0;
             frameIndex[i] = 0;
             speeds[i] = 0;
-            intArrayF[i] = 0;
+            stepFractions[i] = 0;
             accelDirs[i] = 0;
-            intArrayH[i] = 0;
+            offRoad[i] = 0;
             baseY[i] = 0;
             carSteps[i] = 0;
             lateralSpeeds[i] = 0;
             finishTimes[i] = 0L;
         }
-        // fixed per-car limits reapplied at every race, overwriting the 80, 80, 80, 0, 0, 0 from
+        // fixed per-car lane offsets reapplied at every race, overwriting the 80, 80, 80, 0, 0, 0 from
         // the static block. Cars 0 to 2 get 90, 80, 80 and cars 3 to 5 get 30, 20, 20.
         laneOffsets[0] = 90;
         laneOffsets[1] = 80;
@@ -3582,7 +3582,7 @@ public final class ScreenFactory extends FullCanvas
         laneOffsets[3] = 30;
         laneOffsets[4] = 20;
         laneOffsets[5] = 20;
-        // the same 8, 30, 45 pattern for cars 0 to 2 and for cars 3 to 5, just as frameSets pairs
+        // the same 8, 30, 45 pattern for cars 0 to 2 and for cars 3 to 5, just as rivalModels pairs
         // car i with car i + 3.
         positions[0] = 8;
         positions[1] = 30;
@@ -3612,104 +3612,104 @@ public final class ScreenFactory extends FullCanvas
         // nextScreen selects the screen. A value with no case below leaves only the black fill.
         switch (nextScreen) {
         case 0:
-            System.out.println("-------n_int_static_fld:" + defaultStep);
-            // defaultStep is the race phase: 1 is the countdown, 0 is racing and 3 holds on the
+            System.out.println("-------n_int_static_fld:" + racePhase);
+            // racePhase is the race phase: 1 is the countdown, 0 is racing and 3 holds on the
             // finish. Any other value draws nothing more.
-            switch (defaultStep) {
+            switch (racePhase) {
             case 0:
                 // the race only advances while the pause menu is closed
-                if (!confirmPending) {
+                if (!paused) {
                     bounce = 0;
-                    // brakeState -1 slows counterE by 2 per frame and snaps it to 0 once it is 10
+                    // brakeState -1 slows speed by 2 per frame and snaps it to 0 once it is 10
                     // or less, as in 14, 12, 10, 0. States 0 and 1 both add 1 per frame, up to 70.
                     switch (brakeState) {
                     case -1:
-                        if (counterE > 10) {
-                            counterE -= 2;
+                        if (speed > 10) {
+                            speed -= 2;
                         } else {
-                            counterE = 0;
+                            speed = 0;
                         }
                         break;
                     case 0:
-                        if (counterE < 70) {
-                            counterE += 1;
+                        if (speed < 70) {
+                            speed += 1;
                         }
                         break;
                     case 1:
-                        if (counterE < 70) {
-                            counterE += 1;
+                        if (speed < 70) {
+                            speed += 1;
                         }
                     }
-                    // stateByte collects speed, and each whole 16 moves trackPos one step. The
-                    // reset at 125 runs after that use and drops any remainder. At counterE 5 it
-                    // goes 5, 10, 15, 20, which gives one step every 4 frames. At counterE 40 it
+                    // stepFraction collects speed, and each whole 16 moves trackPos one step. The
+                    // reset at 125 runs after that use and drops any remainder. At speed 5 it
+                    // goes 5, 10, 15, 20, which gives one step every 4 frames. At speed 40 it
                     // gives 40 >> 4 = 2 steps every frame. It peaks at 15 + 70 = 85, which stays
                     // inside byte range.
-                    stateByte += counterE;
-                    // gear is counterE / 8, capped at 5. Top gear is reached at counterE 40;
-                    // counterE 70 alone would give 8.
-                    if ((gear = counterE >> 3) > 5) {
+                    stepFraction += speed;
+                    // gear is speed / 8, capped at 5. Top gear is reached at speed 40;
+                    // speed 70 alone would give 8.
+                    if ((gear = speed >> 3) > 5) {
                         gear = 5;
                     }
-                    // Each time trackPos reaches bonusValues[levelIndex], it restarts at 0 and
-                    // byteFlag counts one more pass. When byteFlag reaches bonusCosts[levelIndex],
-                    // the race ends: the milliseconds since longValueA go to baseTime, step 3
+                    // Each time trackPos reaches trackLengths[levelIndex], it restarts at 0 and
+                    // lap counts one more pass. When lap reaches trackLaps[levelIndex],
+                    // the race ends: the milliseconds since raceStart go to raceTime, step 3
                     // begins and lastTick starts its one-second hold.
-                    if ((trackPos += (stateByte >> 4)) >= bonusValues[levelIndex]) {
+                    if ((trackPos += (stepFraction >> 4)) >= trackLengths[levelIndex]) {
                         trackPos = 0;
-                        if (++byteFlag >= bonusCosts[levelIndex]) {
-                            baseTime = System.currentTimeMillis() - longValueA;
-                            defaultStep = 3;
+                        if (++lap >= trackLaps[levelIndex]) {
+                            raceTime = System.currentTimeMillis() - raceStart;
+                            racePhase = 3;
                             self.updateRanking();
                             lastTick = System.currentTimeMillis();
                         }
                     }
-                    if (stateByte >= 16) {
-                        stateByte = 0;
+                    if (stepFraction >= 16) {
+                        stepFraction = 0;
                     }
                     // bounce was zeroed at 93, so it holds only this frame's sideways push. It is
-                    // negative for flagByte 1 and positive for 2. Its size is 3 above counterE 10
+                    // negative for steering 1 and positive for 2. Its size is 3 above speed 10
                     // and 1 otherwise.
-                    switch (flagByte) {
+                    switch (steering) {
                     case 1:
-                        if (counterE > 10) {
+                        if (speed > 10) {
                             bounce = -3;
                         } else {
                             bounce = -1;
                         }
                         break;
                     case 2:
-                        if (counterE > 10) {
+                        if (speed > 10) {
                             bounce = 3;
                         } else {
                             bounce = 1;
                         }
                     }
-                    // column moves one step per frame toward 3 while flagByte is set, and back
+                    // lean moves one step per frame toward 3 while steering is set, and back
                     // toward 0 otherwise. It therefore stays within 0..3 if it starts there.
-                    if (flagByte != 0) {
-                        if (column < 3) {
-                            column = (byte) (column + 1);
+                    if (steering != 0) {
+                        if (lean < 3) {
+                            lean = (byte) (lean + 1);
                         }
                     } else {
-                        if (column > 0) {
-                            column = (byte) (column - 1);
+                        if (lean > 0) {
+                            lean = (byte) (lean - 1);
                         }
                     }
                     // Braking is forced and speed is cut to at most 40 whenever x 88, the
                     // horizontal centre, falls outside bar 1. Bar 1 spans columnX(1) to columnX(1)
                     // + barWidths[1].
-                    if (self.columnX(1) > 88 && counterE > 0) {
+                    if (self.columnX(1) > 88 && speed > 0) {
                         brakeState = -1;
-                        if (counterE > 40) {
-                            counterE = 40;
+                        if (speed > 40) {
+                            speed = 40;
                         }
                     } else {
                         if (self.columnX(1) + barWidths[1] < 88
-                                && counterE > 0) {
+                                && speed > 0) {
                             brakeState = -1;
-                            if (counterE > 40) {
-                                counterE = 40;
+                            if (speed > 40) {
+                                speed = 40;
                             }
                         }
                     }
@@ -3718,14 +3718,14 @@ public final class ScreenFactory extends FullCanvas
                     // ahead; otherwise it reads 1.
                     if ((curveOffset(trackPos + barIndices[0]) != curveOffset(trackPos
                             + barIndices[1]))
-                            && counterE > 0) {
-                        if (counterE > 50) {
+                            && speed > 0) {
+                        if (speed > 50) {
                             if (curveOffset(trackPos + 1) > 0) {
                                 bounce += curveOffset(trackPos + 3);
                             } else {
                                 bounce += curveOffset(trackPos + 3);
                             }
-                        } else if (counterE > 40) {
+                        } else if (speed > 40) {
                             curveOffset(trackPos + 1);
                             bounce += curveOffset(trackPos + 1);
                         }
@@ -3734,7 +3734,7 @@ public final class ScreenFactory extends FullCanvas
                     // bounce is final before these run, and sortRacers comes after every position
                     // change made in this frame.
                     self.updateRacers();
-                    self.updateWaves();
+                    self.updateBushes();
                     self.updatePhysics();
                     advancePositions();
 
@@ -3746,9 +3746,9 @@ public final class ScreenFactory extends FullCanvas
                 // behind it. Each call paints over the ones before it.
                 self.drawBackground(gfx);
                 self.drawBars(gfx);
-                self.drawWaves(gfx);
+                self.drawBushes(gfx);
                 self.drawNearRacers(gfx);
-                self.drawCharacters(gfx);
+                self.drawPlayer(gfx);
                 self.drawFarRacers(gfx);
                 self.drawHud(gfx);
                 gfx.setClip(0, 0, 176, 208);
@@ -3758,96 +3758,96 @@ public final class ScreenFactory extends FullCanvas
                 gfx.setColor(16777215);
                 gfx.setFont(fontSmall);
                 gfx.drawString(textTable[7], 2, 194, 0);
-                if (soundOn) {
+                if (mapOn) {
                     self.drawTrackMap(gfx);
                 }
-                // After the last pass byteFlag equals bonusCosts[levelIndex], so the shown count
-                // is held one lower. With 3 passes it stops at digitFrames[2].
-                int digit = byteFlag;
-                if (byteFlag >= bonusCosts[levelIndex]) {
-                    digit = byteFlag - 1;
+                // After the last pass lap equals trackLaps[levelIndex], so the shown count
+                // is held one lower. With 3 passes it stops at lapDigitFrames[2].
+                int digit = lap;
+                if (lap >= trackLaps[levelIndex]) {
+                    digit = lap - 1;
                 }
-                self.drawAnchored(gfx, carSprite, digitFrames[digit], 90 + 53,
+                self.drawAnchored(gfx, digitsImage, lapDigitFrames[digit], 90 + 53,
                         10, 1);
-                self.drawAnchored(gfx, carSprite, digitFrames[4], 90 + 65, 23,
+                self.drawAnchored(gfx, digitsImage, lapDigitFrames[4], 90 + 65, 23,
                         1);
                 // A total other than 2, 3 or 4 draws no figure after the separator.
-                switch (bonusCosts[levelIndex]) {
+                switch (trackLaps[levelIndex]) {
                 case 2:
-                    self.drawAnchored(gfx, carSprite, digitFrames[5], 90 + 73,
+                    self.drawAnchored(gfx, digitsImage, lapDigitFrames[5], 90 + 73,
                             23, 1);
                     break;
                 case 3:
-                    self.drawAnchored(gfx, carSprite, digitFrames[6], 90 + 73,
+                    self.drawAnchored(gfx, digitsImage, lapDigitFrames[6], 90 + 73,
                             23, 1);
                     break;
                 case 4:
-                    self.drawAnchored(gfx, carSprite, digitFrames[7], 90 + 73,
+                    self.drawAnchored(gfx, digitsImage, lapDigitFrames[7], 90 + 73,
                             23, 1);
                 }
-                self.drawAnchored(gfx, carSprite,
-                        menuSlots[self.countAhead()], 15, 10, 1);
-                self.drawAnchored(gfx, carSprite, menuSlots[7], 32, 10, 1);
-                self.drawAnchored(gfx, carSprite, menuSlots[6], 49, 10, 1);
+                self.drawAnchored(gfx, digitsImage,
+                        placeDigitFrames[self.countAhead()], 15, 10, 1);
+                self.drawAnchored(gfx, digitsImage, placeDigitFrames[7], 32, 10, 1);
+                self.drawAnchored(gfx, digitsImage, placeDigitFrames[6], 49, 10, 1);
                 gfx.setClip(0, 0, 176, 208);
-                // The hint needs at least 50 positions left before bonusValues[levelIndex]. It
+                // The hint needs at least 50 positions left before trackLengths[levelIndex]. It
                 // compares cellTotals 44 and 45 ahead. A difference of 1, 2, or 3 to 4 picks frame
-                // 0, 1 or 2, from gaugeFrames[0] when positive and gaugeFrames[1] when negative. A
+                // 0, 1 or 2, from curveArrowFrames[0] when positive and curveArrowFrames[1] when negative. A
                 // difference of 0, or larger than 4, shows nothing.
-                if ((trackPos + 50) <= bonusValues[levelIndex]) {
+                if ((trackPos + 50) <= trackLengths[levelIndex]) {
                     switch (cellTotals[trackPos + 45] - cellTotals[trackPos + 44]) {
                     case 1:
                         // 0x11 is Graphics.HCENTER | Graphics.TOP, the anchor used throughout this
                         // method.
-                        self.drawAnchored(gfx, arrowsImage, gaugeFrames[0][0],
+                        self.drawAnchored(gfx, arrowsImage, curveArrowFrames[0][0],
                                 88, 0 + 20, 0x11);
                         break;
                     case 2:
-                        self.drawAnchored(gfx, arrowsImage, gaugeFrames[0][1],
+                        self.drawAnchored(gfx, arrowsImage, curveArrowFrames[0][1],
                                 88, 0 + 20, 0x11);
                         break;
                     case 3:
                     case 4:
-                        self.drawAnchored(gfx, arrowsImage, gaugeFrames[0][2],
+                        self.drawAnchored(gfx, arrowsImage, curveArrowFrames[0][2],
                                 88, 0 + 20, 0x11);
                         break;
                     case -1:
-                        self.drawAnchored(gfx, arrowsImage, gaugeFrames[1][0],
+                        self.drawAnchored(gfx, arrowsImage, curveArrowFrames[1][0],
                                 88, 0 + 20, 0x11);
                         break;
                     case -2:
-                        self.drawAnchored(gfx, arrowsImage, gaugeFrames[1][1],
+                        self.drawAnchored(gfx, arrowsImage, curveArrowFrames[1][1],
                                 88, 0 + 20, 0x11);
                         break;
                     case -3:
                     case -4:
-                        self.drawAnchored(gfx, arrowsImage, gaugeFrames[1][2],
+                        self.drawAnchored(gfx, arrowsImage, curveArrowFrames[1][2],
                                 88, 0 + 20, 0x11);
                     }
                 }
-                // The pause box is 88 × 88 with a 2-pixel white border. The entry at choice is
+                // The pause box is 88 × 88 with a 2-pixel white border. The entry at pauseChoice is
                 // drawn yellow, and the footer is repainted with textTable[101] in place of
                 // textTable[7].
-                if (confirmPending) {
+                if (paused) {
                     gfx.setClip(0, 0, 176, 208);
                     gfx.setColor(16777215);
                     gfx.fillRect(45, 40, 88, 88);
                     gfx.setColor(0);
                     gfx.fillRect(45 + 2, 40 + 2, 88 - 4, 88 - 4);
                     gfx.setFont(textFont);
-                    if (choice == 0) {
+                    if (pauseChoice == 0) {
                         gfx.setColor(16776960);
                     } else {
                         gfx.setColor(16777215);
                     }
                     gfx.drawString(textTable[98], 55, 50, 0);
-                    if (choice == 1) {
+                    if (pauseChoice == 1) {
                         gfx.setColor(16776960);
                     } else {
                         gfx.setColor(16777215);
                     }
                     gfx.drawString(textTable[99], 55, 75, 0);
-                    if (choice == 2) {
+                    if (pauseChoice == 2) {
                         gfx.setColor(16776960);
                     } else {
                         gfx.setColor(16777215);
@@ -3860,15 +3860,15 @@ public final class ScreenFactory extends FullCanvas
                     gfx.setFont(fontSmall);
                     gfx.drawString(textTable[101], 2, 194, 0);
                 }
-                // currentScreen is cleared on every racing frame because step 1 uses it as its
+                // countdown is cleared on every racing frame because step 1 uses it as its
                 // frame counter.
-                currentScreen = 0;
+                countdown = 0;
                 break;
             case 3:
                 // The finish text holds for one second from lastTick before the result is recorded
                 // and play moves on.
                 if (System.currentTimeMillis() - lastTick > 1000L) {
-                    long lv = baseTime;
+                    long lv = raceTime;
                     // insertIndex starts at -1 before insertRecord; screen 12 shows it as
                     // insertIndex + 1.
                     insertIndex = -1;
@@ -3883,8 +3883,8 @@ public final class ScreenFactory extends FullCanvas
                     }
                     insertRecord(playerName);
                     nextScreen = 2;
-                    // levelIndex advances only while below 17, or whenever difficulty is 0.
-                    if (levelIndex < 17 || difficulty == 0) {
+                    // levelIndex advances only while below 17, or whenever gameType is 0.
+                    if (levelIndex < 17 || gameType == 0) {
                         levelIndex++;
                     }
                 } else {
@@ -3899,57 +3899,57 @@ public final class ScreenFactory extends FullCanvas
                 self.drawBars(gfx);
                 self.updateRacers();
                 self.drawNearRacers(gfx);
-                self.drawCharacters(gfx);
+                self.drawPlayer(gfx);
                 self.drawHud(gfx);
-                self.updateWaves();
-                self.drawWaves(gfx);
-                // Every condition below increments currentScreen, and so does the one at 345, so
+                self.updateBushes();
+                self.drawBushes(gfx);
+                // Every condition below increments countdown, and so does the one at 345, so
                 // it rises by 6 per frame. Counting from 0, the lights come on roughly every 5
                 // frames. The race starts on the 31st frame, when 6 × 31 = 186 passes 180.
-                if (++currentScreen > 30) {
+                if (++countdown > 30) {
                     startLights[0] = 1;
                 }
-                if (++currentScreen > 60) {
+                if (++countdown > 60) {
                     startLights[1] = 1;
                 }
-                if (++currentScreen > 90) {
+                if (++countdown > 90) {
                     startLights[2] = 1;
                 }
-                if (++currentScreen > 120) {
+                if (++countdown > 120) {
                     startLights[3] = 1;
                 }
-                if (++currentScreen > 150) {
+                if (++countdown > 150) {
                     startLights[4] = 1;
                 }
                 randomRange(500, 2000);
-                if (++currentScreen > 180) {
+                if (++countdown > 180) {
                     startLights[0] = 0;
                     startLights[1] = 0;
                     startLights[2] = 0;
                     startLights[3] = 0;
                     startLights[4] = 0;
-                    defaultStep = 0;
+                    racePhase = 0;
                     // The race clock starts here; the finish time taken at 119 is measured from
                     // this value.
-                    longValueA = System.currentTimeMillis();
-                    ScreenFactory.debugMode = true;
+                    raceStart = System.currentTimeMillis();
+                    ScreenFactory.raceStarted = true;
                 }
-                // Take w = logoImage.getWidth(). The five images sit w/2 apart, mirrored around 88
+                // Take w = semaphoreImage.getWidth(). The five images sit w/2 apart, mirrored around 88
                 // - w/4; for w = 40 they start at x 38, 58, 78, 98 and 118. Each startLights entry
-                // is 0 or 1 and picks that row of carFrameMap.
-                self.drawAnchored(gfx, logoImage, carFrameMap[startLights[1]],
-                        88 - (logoImage.getWidth() >> 1)
-                                - (logoImage.getWidth() >> 2), 30, 0);
-                self.drawAnchored(gfx, logoImage, carFrameMap[startLights[2]],
-                        88 - (logoImage.getWidth() >> 2), 30, 0);
-                self.drawAnchored(gfx, logoImage, carFrameMap[startLights[3]],
-                        88 + (logoImage.getWidth() >> 2), 30, 0);
-                self.drawAnchored(gfx, logoImage, carFrameMap[startLights[0]],
-                        88 - logoImage.getWidth()
-                                - (logoImage.getWidth() >> 2), 30, 0);
-                self.drawAnchored(gfx, logoImage, carFrameMap[startLights[4]],
-                        88 + (logoImage.getWidth() >> 2)
-                                + (logoImage.getWidth() >> 1), 30, 0);
+                // is 0 or 1 and picks that row of lightFrames.
+                self.drawAnchored(gfx, semaphoreImage, lightFrames[startLights[1]],
+                        88 - (semaphoreImage.getWidth() >> 1)
+                                - (semaphoreImage.getWidth() >> 2), 30, 0);
+                self.drawAnchored(gfx, semaphoreImage, lightFrames[startLights[2]],
+                        88 - (semaphoreImage.getWidth() >> 2), 30, 0);
+                self.drawAnchored(gfx, semaphoreImage, lightFrames[startLights[3]],
+                        88 + (semaphoreImage.getWidth() >> 2), 30, 0);
+                self.drawAnchored(gfx, semaphoreImage, lightFrames[startLights[0]],
+                        88 - semaphoreImage.getWidth()
+                                - (semaphoreImage.getWidth() >> 2), 30, 0);
+                self.drawAnchored(gfx, semaphoreImage, lightFrames[startLights[4]],
+                        88 + (semaphoreImage.getWidth() >> 2)
+                                + (semaphoreImage.getWidth() >> 1), 30, 0);
                 // The level name appears together with the first light.
                 if (startLights[0] == 1) {
                     gfx.setColor(0xFF, 0, 0);
@@ -3988,7 +3988,7 @@ public final class ScreenFactory extends FullCanvas
                 gfx.setColor(0xFFFFFF);
             }
             gfx.setColor(-1);
-            if (soundOn) {
+            if (mapOn) {
                 gfx.drawString(new StringBuffer("<").append(textTable[11])
                         .append(">").toString(), 88, 60, 0);
             } else {
@@ -3996,10 +3996,10 @@ public final class ScreenFactory extends FullCanvas
                         .append(">").toString(), 88, 60, 0);
             }
             if (optionIndex == 0) {
-                self.drawImageAt(gfx, arrowImage, 171 - arrowImage.getWidth(),
+                self.drawImageAt(gfx, pointerImage, 171 - pointerImage.getWidth(),
                         60, 0);
             } else {
-                self.drawImageAt(gfx, arrowImage, 171 - arrowImage.getWidth(),
+                self.drawImageAt(gfx, pointerImage, 171 - pointerImage.getWidth(),
                         40 + 60, 0);
             }
             break;
@@ -4009,20 +4009,20 @@ public final class ScreenFactory extends FullCanvas
             drawTitleCenter(textTable[4], gfx);
             drawTitleRight(textTable[7], gfx);
             // The upper hint shows only from the second page on.
-            if (carAngle > 0) {
+            if (helpPage > 0) {
                 gfx.setClip(0, 0, 176, 208);
                 gfx.setFont(bottomFont);
                 gfx.setColor(16776960);
                 gfx.drawString(textTable[60], 88, 33, 0x11);
             }
-            if (carAngle <= 4) {
+            if (helpPage <= 4) {
                 gfx.setClip(0, 0, 176, 208);
                 gfx.setFont(bottomFont);
                 gfx.setColor(16776960);
                 gfx.drawString(textTable[61], 88, 195, 0x11);
             }
             gfx.setClip(0, 0, 176, 208);
-            switch (carAngle) {
+            switch (helpPage) {
             case 0:
                 gfx.setFont(textFont);
                 gfx.setColor(-1);
@@ -4124,34 +4124,34 @@ public final class ScreenFactory extends FullCanvas
             drawTitleRight(textTable[14], gfx);
             drawTitleLeft(textTable[15], gfx);
             gfx.setFont(fontLarge);
-            if (difficulty == 0) {
+            if (gameType == 0) {
                 gfx.setColor(16187234);
             } else {
                 gfx.setColor(0xFFFFFF);
             }
             gfx.drawString(textTable[16], 88, 60, 0x11);
-            if (difficulty == 1) {
+            if (gameType == 1) {
                 gfx.setColor(16187234);
             } else {
                 gfx.setColor(0xFFFFFF);
             }
             gfx.drawString(textTable[17], 88, 100, 0x11);
-            if (difficulty == 0) {
-                self.drawImageAt(gfx, arrowImage, 171 - arrowImage.getWidth(),
+            if (gameType == 0) {
+                self.drawImageAt(gfx, pointerImage, 171 - pointerImage.getWidth(),
                         60, 0);
-                self.drawImageAt(gfx, arrowImage, 5, 60, 0);
+                self.drawImageAt(gfx, pointerImage, 5, 60, 0);
             } else {
-                self.drawImageAt(gfx, arrowImage, 171 - arrowImage.getWidth(),
+                self.drawImageAt(gfx, pointerImage, 171 - pointerImage.getWidth(),
                         40 + 60, 0);
-                self.drawImageAt(gfx, arrowImage, 5, 40 + 60, 0);
+                self.drawImageAt(gfx, pointerImage, 5, 40 + 60, 0);
             }
             break;
         case 7:
-            if (lastImage != null) {
-                self.drawImageAt(gfx, lastImage, 0, 0, 0);
+            if (splashImage != null) {
+                self.drawImageAt(gfx, splashImage, 0, 0, 0);
             }
 
-            // Case 13 calls loadStartup before drawing lastImage, and this case calls it after.
+            // Case 13 calls loadStartup before drawing splashImage, and this case calls it after.
             // Only case 13 can therefore show, in the same frame, whatever loadStartup changes.
             self.loadStartup();
 
@@ -4178,13 +4178,13 @@ public final class ScreenFactory extends FullCanvas
             gfx.drawString(new StringBuffer(String.valueOf(textTable[21]))
                     .append("...").toString(), 88, 104, 0x11);
             // loading runs one frame after the loading text has been shown
-            if (actionReady) {
-                // lapTimer 0 loads the menu images and closes the pause box; lapTimer 1 loads the
+            if (loadingShown) {
+                // imageSet 0 loads the menu images and closes the pause box; imageSet 1 loads the
                 // game images.
-                switch (lapTimer) {
+                switch (imageSet) {
                 case 0:
                     self.loadMenuImages();
-                    confirmPending = false;
+                    paused = false;
                     break;
                 case 1:
                     self.loadImages();
@@ -4192,15 +4192,15 @@ public final class ScreenFactory extends FullCanvas
 
                 resetRace();
                 self.saveSettings();
-                // The screen moves to cursorX and actionReady re-arms only once gameOver is set.
+                // The screen moves to screenAfterLoad and loadingShown re-arms only once imagesLoaded is set.
                 // Until then this branch repeats on every paint. After it, the next visit again
                 // shows the text for one frame first.
-                if (gameOver) {
-                    nextScreen = cursorX;
-                    actionReady = false;
+                if (imagesLoaded) {
+                    nextScreen = screenAfterLoad;
+                    loadingShown = false;
                 }
             } else {
-                actionReady = true;
+                loadingShown = true;
             }
             break;
         case 10:
@@ -4220,36 +4220,36 @@ public final class ScreenFactory extends FullCanvas
             break;
         case 13:
             self.loadStartup();
-            if (lastImage != null) {
-                self.drawImageAt(gfx, lastImage, 0, 0, 0);
+            if (splashImage != null) {
+                self.drawImageAt(gfx, splashImage, 0, 0, 0);
             }
             break;
         case 100:
             gfx.drawImage(buttonImages[buttonFrame], 0, 0, 20);
-            sprites2[0].draw(gfx, 0, 0, 0, 0, screenWidth, screenHeight);
-            sprites2[0].nextFrame();
+            modelSprites[0].draw(gfx, 0, 0, 0, 0, screenWidth, screenHeight);
+            modelSprites[0].nextFrame();
             break;
         case 101:
             gfx.drawImage(carImages[0], 0, 0, 20);
             // carImages[0] is drawn as the backdrop, so carIndex stays within 1..3 for the
-            // 4-element array. The same value offsets into sprites2 from 4 and from 21.
+            // 4-element array. The same value offsets into modelSprites from 4 and from 21.
             gfx.drawImage(carImages[carIndex], screenWidth / 2,
                     screenHeight / 2 - 10, 17);
 
-            sprites2[3].draw(gfx, 0, 0, 0, 0, screenWidth, screenHeight);
-            sprites2[3].nextFrame();
-            sprites2[4 + (carIndex - 1)].draw(gfx, 0, 0, 0, 0, screenWidth,
+            modelSprites[3].draw(gfx, 0, 0, 0, 0, screenWidth, screenHeight);
+            modelSprites[3].nextFrame();
+            modelSprites[4 + (carIndex - 1)].draw(gfx, 0, 0, 0, 0, screenWidth,
                     screenHeight);
-            sprites2[4 + (carIndex - 1)].nextFrame();
+            modelSprites[4 + (carIndex - 1)].nextFrame();
             // carX climbs 5 per frame from 0 and stops at 180 after 36 frames. 180 is the first
             // multiple of 5 not below screenWidth 176.
             if (carX < screenWidth) {
                 carX += 5;
                 System.out.println("-------car_x:" + carX);
             }
-            sprites2[21 + (carIndex - 1)].draw(gfx, 0, 0, 90, 0, carX,
+            modelSprites[21 + (carIndex - 1)].draw(gfx, 0, 0, 90, 0, carX,
                     screenWidth);
-            sprites2[21 + (carIndex - 1)].nextFrame();
+            modelSprites[21 + (carIndex - 1)].nextFrame();
             break;
 
         case 112: // 更多
@@ -4306,7 +4306,7 @@ public final class ScreenFactory extends FullCanvas
     private void drawMenu(Graphics g) {
         // Matches the last index of the seven menu entries.
         maxSubIndex = 6;
-        g.drawImage(bgImage, 0, 0, 0);
+        g.drawImage(gameLogoImage, 0, 0, 0);
         for (int i = 0; i < menuItems.length; i++) {
             if (menuIndex == 2) {
                 g.setColor(255, 0, 0);
@@ -4329,31 +4329,31 @@ public final class ScreenFactory extends FullCanvas
 
         g.setFont(textFont);
         g.drawString(new StringBuffer().append(textTable[18]).append(":    ").append(levelNames[levelIndex]).toString(), 7, 80, 0);
-        g.drawString(new StringBuffer().append(textTable[19]).append(":    ").append(fixedTexts[levelIndex]).toString(), 7, 115, 0);
-        g.drawString(new StringBuffer().append(textTable[20]).append(":    ").append(bonusCosts[levelIndex]).toString(), 7, 140, 0);
+        g.drawString(new StringBuffer().append(textTable[19]).append(":    ").append(lengthTexts[levelIndex]).toString(), 7, 115, 0);
+        g.drawString(new StringBuffer().append(textTable[20]).append(":    ").append(trackLaps[levelIndex]).toString(), 7, 140, 0);
 
         // Rows hold x,y pairs, so the step is 2 and each row needs an even length; each pair is
         // plotted as a single pixel relative to (73, 50).
-        for (int j = 0; j < byteGrid[levelIndex].length; j = j + 2) {
-            g.fillRect(73 + byteGrid[levelIndex][j], 50 + byteGrid[levelIndex][j + 1], 1, 1);
+        for (int j = 0; j < trackOutlines[levelIndex].length; j = j + 2) {
+            g.fillRect(73 + trackOutlines[levelIndex][j], 50 + trackOutlines[levelIndex][j + 1], 1, 1);
         }
-        drawAnchored(g, arrowsSmall, markerOffsets[0], 88 + markerOffset, 53, 1);
-        drawAnchored(g, arrowsSmall, markerOffsets[1], 88 + downScroll, 53, 1);
+        drawAnchored(g, arrowsSmall, arrowFrames[0], 88 + leftArrowShift, 53, 1);
+        drawAnchored(g, arrowsSmall, arrowFrames[1], 88 + rightArrowShift, 53, 1);
         // Both offsets are used once above and then reset, so the next frame draws the markers at
         // 118 and 58.
-        downScroll = 30;
-        markerOffset = -30;
+        rightArrowShift = 30;
+        leftArrowShift = -30;
     }
 
     private void loadStartup() {
         // 0 means not started yet, so the first call stamps the start time.
-        if (lastTime == 0) {
-            lastTime = System.currentTimeMillis();
+        if (splashStart == 0) {
+            splashStart = System.currentTimeMillis();
         }
-        if ((System.currentTimeMillis() - lastTime) > 1500 && lastImage != bgImage) {
+        if ((System.currentTimeMillis() - splashStart) > 1500 && splashImage != gameLogoImage) {
             nextScreen = 13;
 
-            lastImage = bgImage;
+            splashImage = gameLogoImage;
             // restore the saved settings
             if (recordStoreExists("set")) {
                 RecordStore store = null;
@@ -4364,12 +4364,12 @@ public final class ScreenFactory extends FullCanvas
                         // Fields must be read in the order they were written: boolean, two ints, a
                         // byte, count ints, then a UTF string, all from record 1.
                         dataInputStream = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
-                        soundOn = dataInputStream.readBoolean();
+                        mapOn = dataInputStream.readBoolean();
                         levelIndex = dataInputStream.readInt();
-                        difficulty = dataInputStream.readInt();
-                        bonus = dataInputStream.readByte();
+                        gameType = dataInputStream.readInt();
+                        playerPoints = dataInputStream.readByte();
                         for (int i = 0; i < count; i++) {
-                            intArrayA[i] = dataInputStream.readInt();
+                            points[i] = dataInputStream.readInt();
                         }
                         playerName = dataInputStream.readUTF();
                         store.closeRecordStore();
@@ -4387,16 +4387,16 @@ public final class ScreenFactory extends FullCanvas
                 nameBuffer.append(playerName);
             }
         }
-        if ((System.currentTimeMillis() - lastTime) > 2700) {
+        if ((System.currentTimeMillis() - splashStart) > 2700) {
             nextScreen = 1;
-            lastImage = null;
-            helpImage = null;
+            splashImage = null;
+            logoImage = null;
             try {
                 // "/model/che.bin".getClass() is String.class, and the absolute path makes the
                 // resource lookup independent of that class.
                 images = new Image[ResourceReader.countEntries("/model/che.bin".getClass()
                         .getResourceAsStream("/model/che.bin"))];
-                sprites2 = new Sprite[24];
+                modelSprites = new Sprite[24];
                 sprites = new Animation[24];
                 byte[] result;
                 for (int i = 0; i < images.length; i++) {
@@ -4406,13 +4406,13 @@ public final class ScreenFactory extends FullCanvas
                             .readEntry("/model/che.bin".getClass().getResourceAsStream("/model/che.bin"), i);
                     this.images[i] = Image.createImage(result, 0, result.length);
                 }
-                for (int i = 0; i < sprites2.length; i++) {
-                    gameState = AnimationPack.load("/model/che.ant");
+                for (int i = 0; i < modelSprites.length; i++) {
+                    modelPack = AnimationPack.load("/model/che.ant");
                     // Needs at least 24 entries in the loaded pack; an exception here leaves the
                     // remaining sprite slots null.
-                    sprites2[i] = new Sprite(gameState.entries[i], 0, 0);
-                    sprites2[i].setImages(images);
-                    sprites[i] = sprites2[i].createAnimation();
+                    modelSprites[i] = new Sprite(modelPack.entries[i], 0, 0);
+                    modelSprites[i].setImages(images);
+                    sprites[i] = modelSprites[i].createAnimation();
                     sprites[i].setListener(this);
                 }
 
@@ -4422,61 +4422,61 @@ public final class ScreenFactory extends FullCanvas
     }
 
     private final void drawBackground(Graphics g) {
-        // pickIndex is 20 minus the far bar's x; it is reset to 0 once it moves beyond one screen
+        // backdropX is 20 minus the far bar's x; it is reset to 0 once it moves beyond one screen
         // width, 176, either way.
-        if ((pickIndex = -columnX(14) + 20) > 176 || pickIndex < -176) {
-            pickIndex = 0;
+        if ((backdropX = -columnX(14) + 20) > 176 || backdropX < -176) {
+            backdropX = 0;
         }
         // 176 by 208 is the full screen, which undoes any clip set by earlier drawing.
         g.setClip(0, 0, 176, 208);
         drawImageAt(g, skyImage, 0, -20, 0);
-        drawImageAt(g, grassImage, 0, 193 - grassImage.getHeight() - carImage.getHeight(), 0);
-        if (pickIndex == 0) {
-            drawAnchored(g, backdropImage, gridMap[bonusKinds[levelIndex]],
+        drawImageAt(g, grassImage, 0, 193 - grassImage.getHeight() - dashboardImage.getHeight(), 0);
+        if (backdropX == 0) {
+            drawAnchored(g, backdropImage, backdropFrames[trackScenery[levelIndex]],
                     0,
-                    193 - grassImage.getHeight() - carImage.getHeight() - gridMap[1][3],
+                    193 - grassImage.getHeight() - dashboardImage.getHeight() - backdropFrames[1][3],
                     0);
-        } else if (pickIndex > 0) {
+        } else if (backdropX > 0) {
             // A positive shift leaves a gap on the left, so a second copy is drawn one backdrop
-            // width (gridMap[1][2]) to the left.
-            drawAnchored(g, backdropImage, gridMap[bonusKinds[levelIndex]],
-                    pickIndex,
-                    193 - grassImage.getHeight() - carImage.getHeight() - gridMap[1][3],
+            // width (backdropFrames[1][2]) to the left.
+            drawAnchored(g, backdropImage, backdropFrames[trackScenery[levelIndex]],
+                    backdropX,
+                    193 - grassImage.getHeight() - dashboardImage.getHeight() - backdropFrames[1][3],
                     0);
-            drawAnchored(g, backdropImage, gridMap[bonusKinds[levelIndex]],
-                    pickIndex - gridMap[1][2],
-                    193 - grassImage.getHeight() - carImage.getHeight() - gridMap[1][3],
+            drawAnchored(g, backdropImage, backdropFrames[trackScenery[levelIndex]],
+                    backdropX - backdropFrames[1][2],
+                    193 - grassImage.getHeight() - dashboardImage.getHeight() - backdropFrames[1][3],
                     0);
         } else {
             // A negative shift leaves a gap on the right, so the second copy is drawn one width to
             // the right.
-            drawAnchored(g, backdropImage, gridMap[bonusKinds[levelIndex]],
-                    pickIndex,
-                    193 - grassImage.getHeight() - carImage.getHeight() - gridMap[1][3],
+            drawAnchored(g, backdropImage, backdropFrames[trackScenery[levelIndex]],
+                    backdropX,
+                    193 - grassImage.getHeight() - dashboardImage.getHeight() - backdropFrames[1][3],
                     0);
-            drawAnchored(g, backdropImage, gridMap[bonusKinds[levelIndex]],
-                    pickIndex + gridMap[1][2],
-                    193 - grassImage.getHeight() - carImage.getHeight() - gridMap[1][3],
+            drawAnchored(g, backdropImage, backdropFrames[trackScenery[levelIndex]],
+                    backdropX + backdropFrames[1][2],
+                    193 - grassImage.getHeight() - dashboardImage.getHeight() - backdropFrames[1][3],
                     0);
         }
     }
 
     private final void updateRanking() {
-        // intArrayM must be sorted before the loop reads it.
+        // racerOrder must be sorted before the loop reads it.
         sortRacers(0);
         for (int i = 0; i < count; i++) {
             try {
                 // Only racers without a finish time get one invented; recorded times are kept.
-                if (finishTimes[intArrayM[i]] <= 0) {
+                if (finishTimes[racerOrder[i]] <= 0) {
                     if (i == 0) {
-                        finishTimes[intArrayM[i]] = baseTime + randomRange(1000, 10000);
+                        finishTimes[racerOrder[i]] = raceTime + randomRange(1000, 10000);
                     } else {
-                        if (intArrayN[intArrayM[i - 1]] >= bonusCosts[levelIndex]) {
-                            finishTimes[intArrayM[i]] = baseTime + randomRange(1000, 10000);
+                        if (laps[racerOrder[i - 1]] >= trackLaps[levelIndex]) {
+                            finishTimes[racerOrder[i]] = raceTime + randomRange(1000, 10000);
                         } else {
                             // The racer above was filled earlier in this loop, so in this branch
                             // each invented time comes after the one ahead.
-                            finishTimes[intArrayM[i]] = finishTimes[intArrayM[i - 1]]
+                            finishTimes[racerOrder[i]] = finishTimes[racerOrder[i - 1]]
                                     + randomRange(1000, 10000);
                         }
                     }
@@ -4490,18 +4490,18 @@ public final class ScreenFactory extends FullCanvas
         for (int done = 1; done != 0;) {
             done = 0;
             for (int k = 0; k < count - 1; k++) {
-                if (finishTimes[intArrayM[k]] > finishTimes[intArrayM[k + 1]]) {
-                    int kk = intArrayM[k];
-                    intArrayM[k] = intArrayM[k + 1];
-                    intArrayM[k + 1] = kk;
+                if (finishTimes[racerOrder[k]] > finishTimes[racerOrder[k + 1]]) {
+                    int kk = racerOrder[k];
+                    racerOrder[k] = racerOrder[k + 1];
+                    racerOrder[k + 1] = kk;
                     done = 1;
                 }
             }
         }
         for (int i = 0; i < count; i++) {
-            rankScores[i] = finishTimes[intArrayM[i]];
-            rankNames[i] = menuNames[intArrayM[i]];
-            itemCounts[i] = intArrayM[i];
+            rankScores[i] = finishTimes[racerOrder[i]];
+            rankNames[i] = racerNames[racerOrder[i]];
+            rankCars[i] = racerOrder[i];
         }
     }
 
@@ -4510,10 +4510,10 @@ public final class ScreenFactory extends FullCanvas
         g.setClip(0, 0, 176, 208);
 
         g.setColor(5131870);
-        // Both values move by the distance the track advanced since the last frame; carLane holds
+        // Both values move by the distance the track advanced since the last frame; lastTrackPos holds
         // the previous trackPos.
-        carPosition = carPosition - (trackPos - carLane);
-        carSpeed = carSpeed - (trackPos - carLane);
+        carPosition = carPosition - (trackPos - lastTrackPos);
+        carSpeed = carSpeed - (trackPos - lastTrackPos);
         // Keeps carPosition a valid bar index in 0..14.
         if (carPosition < 0 || carPosition > 14) {
             carPosition = 14;
@@ -4522,8 +4522,8 @@ public final class ScreenFactory extends FullCanvas
         // Bars stack upward from the HUD, each sitting on the ones below; the heights add up to 64
         // px.
         for (int i = 0; i < 15; i++) {
-            drawImageAt(g, barLight, columnX(i), 193 - heightSum - barHeights[i] - carImage.getHeight(), 24);
-            drawImageAt(g, barShadow, columnX(i) + barWidths[i], 193 - heightSum - barHeights[i] - carImage.getHeight(), 0);
+            drawImageAt(g, cornerLeftImage, columnX(i), 193 - heightSum - barHeights[i] - dashboardImage.getHeight(), 24);
+            drawImageAt(g, cornerRightImage, columnX(i) + barWidths[i], 193 - heightSum - barHeights[i] - dashboardImage.getHeight(), 0);
             // index of the bar that matches the current even track position
             int markIndex = -1;
             for (int j = 0; j < 15; j++) {
@@ -4541,7 +4541,7 @@ public final class ScreenFactory extends FullCanvas
             if (carPosition == i) {
                 g.setColor(6184558);
             }
-            g.fillRect(columnX(i), 193 - heightSum - barHeights[i] - carImage.getHeight(),
+            g.fillRect(columnX(i), 193 - heightSum - barHeights[i] - dashboardImage.getHeight(),
                     barWidths[i], barHeights[i]);
             // Restores the base colour so the next bar starts plain.
             g.setColor(5131870);
@@ -4549,13 +4549,13 @@ public final class ScreenFactory extends FullCanvas
         }
 
         // Saving the position here makes the next frame subtract only the new movement.
-        carLane = trackPos;
+        lastTrackPos = trackPos;
     }
 
     private void drawRanking(Graphics g) {
         drawImageAt(g, backgroundImage, 0, 0, 0);
         drawTitleCenter(textTable[30], g);
-        if (difficulty == 1) {
+        if (gameType == 1) {
             drawTitleRight(textTable[7], g);
         } else {
             drawTitleLeft(textTable[59], g);
@@ -4591,12 +4591,12 @@ public final class ScreenFactory extends FullCanvas
     }
 
     /**
-     * Same seven-row layout as drawRanking; only the title texts depend on difficulty differently.
+     * Same seven-row layout as drawRanking; only the title texts depend on gameType differently.
      */
     private void drawRankingDetail(Graphics g) {
         drawImageAt(g, backgroundImage, 0, 0, 0);
         drawTitleCenter(textTable[30], g);
-        if (difficulty == 0) {
+        if (gameType == 0) {
             drawTitleLeft(textTable[59], g);
         } else {
             drawTitleLeft(textTable[61], g);
@@ -4626,61 +4626,61 @@ public final class ScreenFactory extends FullCanvas
         }
     }
 
-    private void updateWaves() {
+    private void updateBushes() {
         // A position behind the last one seen resets the reference, so the delta below is never
         // negative.
         if (lastScroll > trackPos) {
             lastScroll = trackPos;
         }
-        for (int i = 0; i < waveOffsets.length; i++) {
-            waveOffsets[i] = (byte) (waveOffsets[i] + (trackPos - lastScroll));
+        for (int i = 0; i < bushDepths.length; i++) {
+            bushDepths[i] = (byte) (bushDepths[i] + (trackPos - lastScroll));
             // Offsets wrap at 46: offset 40 plus a move of 7 gives 47, which becomes 0.
-            if (waveOffsets[i] >= 46) {
-                waveOffsets[i] = 0;
+            if (bushDepths[i] >= 46) {
+                bushDepths[i] = 0;
             }
-            if (trackPos + 30 < bonusValues[levelIndex]) {
+            if (trackPos + 30 < trackLengths[levelIndex]) {
                 // The first half of the entries is placed 20 px left of the road edge, the second
                 // half to the right.
-                if (i < waveOffsets.length >> 1) {
-                    intBuffer[i] = waveX(36 - waveOffsets[i]) - 20;
+                if (i < bushDepths.length >> 1) {
+                    bushPositions[i] = roadsideX(36 - bushDepths[i]) - 20;
                 } else {
-                    intBuffer[i] = waveX(36 - waveOffsets[i]) + 20 + (barWidths[0] - (26 - waveOffsets[i]));
+                    bushPositions[i] = roadsideX(36 - bushDepths[i]) + 20 + (barWidths[0] - (26 - bushDepths[i]));
                 }
-            } else if (i < waveOffsets.length >> 1) {
-                intBuffer[i] = waveX(36 - waveOffsets[i]) - 20;
+            } else if (i < bushDepths.length >> 1) {
+                bushPositions[i] = roadsideX(36 - bushDepths[i]) - 20;
             } else {
-                intBuffer[i] = waveX(36 - waveOffsets[i]) + 20 + (barWidths[0] - (26 - waveOffsets[i]));
+                bushPositions[i] = roadsideX(36 - bushDepths[i]) + 20 + (barWidths[0] - (26 - bushDepths[i]));
             }
         }
         lastScroll = trackPos;
     }
 
-    private void drawWaves(Graphics g) {
+    private void drawBushes(Graphics g) {
         // Drawn from the last index down to 0, so lower indices are painted last and end up on
         // top.
-        for (int i = waveOffsets.length - 1; i >= 0; i--) {
-            // waveOffsets stays in 0..45, so the shift by 4 picks frame 0, 1 or 2 (45 >> 4 is 2),
-            // and hitBoxes needs at least three rows.
-            drawAnchored(g, bushesImage, hitBoxes[waveOffsets[i] >> 4], intBuffer[i],
-                    193 - carImage.getHeight() - grassImage.getHeight() + waveOffsets[i], 32);
+        for (int i = bushDepths.length - 1; i >= 0; i--) {
+            // bushDepths stays in 0..45, so the shift by 4 picks frame 0, 1 or 2 (45 >> 4 is 2),
+            // and bushFrames needs at least three rows.
+            drawAnchored(g, bushesImage, bushFrames[bushDepths[i] >> 4], bushPositions[i],
+                    193 - dashboardImage.getHeight() - grassImage.getHeight() + bushDepths[i], 32);
         }
-        // waveOffsets[0] doubled under 20 means an offset below 10; the clouds also use index 4,
+        // bushDepths[0] doubled under 20 means an offset below 10; the clouds also use index 4,
         // so there must be at least five entries.
-        if (waveOffsets[0] << 1 < 20) {
-            drawAnchored(g, cloudImage, boostMap[1], intBuffer[0] - 25,
-                    193 - carImage.getHeight() - grassImage.getHeight() + (waveOffsets[0] << 1), 40);
-            drawAnchored(g, cloudImage, boostMap[1], intBuffer[4] + 25,
-                    193 - carImage.getHeight() - grassImage.getHeight() + (waveOffsets[4] << 1), 36);
-        } else if (waveOffsets[0] << 1 < 40) {
-            drawAnchored(g, cloudImage, boostMap[1], intBuffer[0] - 25,
-                    193 - carImage.getHeight() - grassImage.getHeight() + (waveOffsets[0] << 1), 40);
-            drawAnchored(g, cloudImage, boostMap[1], intBuffer[4] + 25,
-                    193 - carImage.getHeight() - grassImage.getHeight() + (waveOffsets[4] << 1), 36);
+        if (bushDepths[0] << 1 < 20) {
+            drawAnchored(g, houseImage, houseFrames[1], bushPositions[0] - 25,
+                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[0] << 1), 40);
+            drawAnchored(g, houseImage, houseFrames[1], bushPositions[4] + 25,
+                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[4] << 1), 36);
+        } else if (bushDepths[0] << 1 < 40) {
+            drawAnchored(g, houseImage, houseFrames[1], bushPositions[0] - 25,
+                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[0] << 1), 40);
+            drawAnchored(g, houseImage, houseFrames[1], bushPositions[4] + 25,
+                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[4] << 1), 36);
         } else {
-            drawAnchored(g, cloudImage, boostMap[0], intBuffer[0] - 25,
-                    193 - carImage.getHeight() - grassImage.getHeight() + (waveOffsets[0] << 1), 40);
-            drawAnchored(g, cloudImage, boostMap[0], intBuffer[4] + 25,
-                    193 - carImage.getHeight() - grassImage.getHeight() + (waveOffsets[4] << 1), 36);
+            drawAnchored(g, houseImage, houseFrames[0], bushPositions[0] - 25,
+                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[0] << 1), 40);
+            drawAnchored(g, houseImage, houseFrames[0], bushPositions[4] + 25,
+                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[4] << 1), 36);
         }
         grassImage.getHeight();
     }
@@ -4695,7 +4695,7 @@ public final class ScreenFactory extends FullCanvas
         return 88 + curveOffset(trackPos + barIndices[i]) - barOffsets[i] + xShift;
     }
 
-    private int waveX(int i) {
+    private int roadsideX(int i) {
         // Subtraction binds tighter than the shift, so this is (barWidths[0] - i) / 2 rounded
         // down: barWidths[0] 40 and i 10 give 15.
         return 88 + curveOffset(trackPos + i) - (barWidths[0] - i >> 1) + xShift;
@@ -4708,7 +4708,7 @@ public final class ScreenFactory extends FullCanvas
                 pos = 1;
             }
             // A position past the last cell maps to cell 0, and one below 1 is raised to 1 above.
-            if (pos > bonusValues[levelIndex] - 1) {
+            if (pos > trackLengths[levelIndex] - 1) {
                 pos = 0;
             }
             // This writes the shared trackPos field, so any caller of this helper can move a
@@ -4718,7 +4718,7 @@ public final class ScreenFactory extends FullCanvas
             }
             // Only returns a real shift while more than 50 cells remain in the level; nearer the
             // end every position maps to 0.
-            if (bonusValues[levelIndex] - trackPos > 50) {
+            if (trackLengths[levelIndex] - trackPos > 50) {
                 return cellTotals[pos] - cellTotals[trackPos];
             }
             if (Math.abs(cellTotals[pos] - cellTotals[trackPos]) <= 100) {
@@ -4733,25 +4733,25 @@ public final class ScreenFactory extends FullCanvas
     private final void drawHud(Graphics g) {
         // Clears the 70 px band below the play area, then resets the clip to the full screen
         // before drawing over it.
-        g.setClip(0, 193 - carImage.getHeight(), 176, 70);
+        g.setClip(0, 193 - dashboardImage.getHeight(), 176, 70);
         g.setColor(0);
-        g.fillRect(0, 193 - carImage.getHeight(), 176, 70);
+        g.fillRect(0, 193 - dashboardImage.getHeight(), 176, 70);
         g.setClip(0, 0, 176, 208);
-        drawImageAt(g, carImage, 0, 193 - carImage.getHeight(), 0);
+        drawImageAt(g, dashboardImage, 0, 193 - dashboardImage.getHeight(), 0);
         // Only directions 0 to 2 have a sprite; any other value draws none.
         switch (moveDirection) {
             case 0:
                 g.drawImage(
-                        carSprites[0], 11,
-                        (193 - carImage.getHeight()) - 1, 20);
+                        roadImages[0], 11,
+                        (193 - dashboardImage.getHeight()) - 1, 20);
                 break;
             case 1:
-                g.drawImage(carSprites[1], 11, (193 - carImage.getHeight()) - 1, 20);
+                g.drawImage(roadImages[1], 11, (193 - dashboardImage.getHeight()) - 1, 20);
                 break;
             case 2:
                 g.drawImage(
-                        carSprites[2], 11,
-                        (193 - carImage.getHeight()) - 1, 20);
+                        roadImages[2], 11,
+                        (193 - dashboardImage.getHeight()) - 1, 20);
                 break;
             default:
                 break;
@@ -4759,8 +4759,8 @@ public final class ScreenFactory extends FullCanvas
 
         g.setFont(bottomFont);
         g.setColor(4782112);
-        // The shown speed is counterE times 5, so 12 displays as 60.
-        g.drawString(new StringBuffer().append(counterE * 5).toString(), 59, 193 - carImage.getHeight() + 10, 0);
+        // The shown speed is speed times 5, so 12 displays as 60.
+        g.drawString(new StringBuffer().append(speed * 5).toString(), 59, 193 - dashboardImage.getHeight() + 10, 0);
     }
 
     protected final void showNotify() {
@@ -4769,8 +4769,8 @@ public final class ScreenFactory extends FullCanvas
     protected final void hideNotify() {
         // Takes effect only when both screen fields are 0; it flags a pending confirmation and
         // records key 1.
-        if (nextScreen == 0 && defaultStep == 0) {
-            confirmPending = true;
+        if (nextScreen == 0 && racePhase == 0) {
+            paused = true;
             lastKey = 1;
         }
     }
@@ -4781,7 +4781,7 @@ public final class ScreenFactory extends FullCanvas
                 int car = pairIndex;
                 // Hits when a car lies 0 to 7 ahead of trackPos and its lateral position, padded
                 // by 22, overlaps the player frame's half width around the centre x of 88.
-                if (positions[car] <= trackPos + 7 && positions[car] >= trackPos && (baseY[car] + laneOffsets[car] + lateralSpeeds[car]) - 22 <= 88 + (mapTiles[levelByte][column][2] >> 1) && (baseY[car] + laneOffsets[car] + lateralSpeeds[car]) + 22 >= 88 - (mapTiles[levelByte][column][2] >> 1)) {
+                if (positions[car] <= trackPos + 7 && positions[car] >= trackPos && (baseY[car] + laneOffsets[car] + lateralSpeeds[car]) - 22 <= 88 + (playerFrames[leanSide][lean][2] >> 1) && (baseY[car] + laneOffsets[car] + lateralSpeeds[car]) + 22 >= 88 - (playerFrames[leanSide][lean][2] >> 1)) {
                     // A car within 4 of trackPos is pushed back 10 and slowed by 30 (never below
                     // 5) while the player jumps 3 ahead; otherwise the player drops 3 back.
                     if (trackPos + 4 > (int) positions[pairIndex]) {
@@ -4794,8 +4794,8 @@ public final class ScreenFactory extends FullCanvas
                         }
                     } else {
                         trackPos = trackPos - 3;
-                        if (counterE > 10) {
-                            counterE = counterE - 10;
+                        if (speed > 10) {
+                            speed = speed - 10;
                         }
                         positions[pairIndex] = positions[pairIndex] + 5;
                     }
@@ -4943,67 +4943,67 @@ public final class ScreenFactory extends FullCanvas
         }
     }
 
-    private final void drawCharacters(Graphics g) {
-        // The player frame is chosen by levelByte and column and drawn centred at x 88, 25 px
+    private final void drawPlayer(Graphics g) {
+        // The player frame is chosen by leanSide and lean and drawn centred at x 88, 25 px
         // above the HUD.
-        drawAnchored(g, introImage, mapTiles[levelByte][column], 88, 193 - carImage.getHeight() - 25, 1);
-        if (counterE < 40 && !confirmPending) {
-            if ((levelByte == 1 || levelByte == 0) && column == 0) {
+        drawAnchored(g, playerImage, playerFrames[leanSide][lean], 88, 193 - dashboardImage.getHeight() - 25, 1);
+        if (speed < 40 && !paused) {
+            if ((leanSide == 1 || leanSide == 0) && lean == 0) {
                 // The dust trail runs only below speed 40; the branches below are mutually
-                // exclusive, so effectIndex moves once per frame through 0, 1, 2.
-                g.drawImage(animFrames[effectIndex], 95 + effectIndex * 3, (193 - carImage.getHeight()) - 8, 20);
-                g.drawImage(animFrames[effectIndex], 80 - effectIndex * 3, (193 - carImage.getHeight()) - 8, 20);
-                effectIndex++;
-                if (effectIndex > 2) {
-                    effectIndex = 0;
+                // exclusive, so smokeFrame moves once per frame through 0, 1, 2.
+                g.drawImage(smokeImages[smokeFrame], 95 + smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, 20);
+                g.drawImage(smokeImages[smokeFrame], 80 - smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, 20);
+                smokeFrame++;
+                if (smokeFrame > 2) {
+                    smokeFrame = 0;
                 }
             }
-            if (levelByte == 1 && column == 1) {
-                g.drawImage(animFrames[effectIndex], 95 + effectIndex * 3, (193 - carImage.getHeight()) - 8, 20);
-                g.drawImage(animFrames[effectIndex], 80 + effectIndex * 3, (193 - carImage.getHeight()) - 8, 20);
-                effectIndex++;
-                if (effectIndex > 2) {
-                    effectIndex = 0;
+            if (leanSide == 1 && lean == 1) {
+                g.drawImage(smokeImages[smokeFrame], 95 + smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, 20);
+                g.drawImage(smokeImages[smokeFrame], 80 + smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, 20);
+                smokeFrame++;
+                if (smokeFrame > 2) {
+                    smokeFrame = 0;
                 }
             }
-            if (levelByte == 0 && column == 1) {
-                g.drawImage(animFrames[effectIndex], 95 - effectIndex * 3, (193 - carImage.getHeight()) - 8, 20);
-                g.drawImage(animFrames[effectIndex], 80 - effectIndex * 3, (193 - carImage.getHeight()) - 8, 20);
-                effectIndex++;
-                if (effectIndex > 2) {
-                    effectIndex = 0;
+            if (leanSide == 0 && lean == 1) {
+                g.drawImage(smokeImages[smokeFrame], 95 - smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, 20);
+                g.drawImage(smokeImages[smokeFrame], 80 - smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, 20);
+                smokeFrame++;
+                if (smokeFrame > 2) {
+                    smokeFrame = 0;
                 }
             }
-            if (levelByte == 1 && column == 2) {
-                g.drawImage(animFrames[effectIndex], 95 + (effectIndex << 2), (193 - carImage.getHeight()) - 8, 20);
-                g.drawImage(animFrames[effectIndex], 80 + (effectIndex << 2), (193 - carImage.getHeight()) - 8, 20);
-                effectIndex++;
-                if (effectIndex > 2) {
-                    effectIndex = 0;
+            if (leanSide == 1 && lean == 2) {
+                g.drawImage(smokeImages[smokeFrame], 95 + (smokeFrame << 2), (193 - dashboardImage.getHeight()) - 8, 20);
+                g.drawImage(smokeImages[smokeFrame], 80 + (smokeFrame << 2), (193 - dashboardImage.getHeight()) - 8, 20);
+                smokeFrame++;
+                if (smokeFrame > 2) {
+                    smokeFrame = 0;
                 }
             }
-            if (levelByte == 0 && column == 2) {
-                g.drawImage(animFrames[effectIndex], 95 - (effectIndex << 2), (193 - carImage.getHeight()) - 8, 20);
-                g.drawImage(animFrames[effectIndex], 80 - (effectIndex << 2), (193 - carImage.getHeight()) - 8, 20);
-                effectIndex++;
-                if (effectIndex > 2) {
-                    effectIndex = 0;
+            if (leanSide == 0 && lean == 2) {
+                g.drawImage(smokeImages[smokeFrame], 95 - (smokeFrame << 2), (193 - dashboardImage.getHeight()) - 8, 20);
+                g.drawImage(smokeImages[smokeFrame], 80 - (smokeFrame << 2), (193 - dashboardImage.getHeight()) - 8, 20);
+                smokeFrame++;
+                if (smokeFrame > 2) {
+                    smokeFrame = 0;
                 }
             }
-            if (levelByte == 1 && column == 3) {
-                g.drawImage(animFrames[effectIndex], 100 + effectIndex * 5, (193 - carImage.getHeight()) - 8, 20);
-                g.drawImage(animFrames[effectIndex], 85 + effectIndex * 5, (193 - carImage.getHeight()) - 8, 20);
-                effectIndex++;
-                if (effectIndex > 2) {
-                    effectIndex = 0;
+            if (leanSide == 1 && lean == 3) {
+                g.drawImage(smokeImages[smokeFrame], 100 + smokeFrame * 5, (193 - dashboardImage.getHeight()) - 8, 20);
+                g.drawImage(smokeImages[smokeFrame], 85 + smokeFrame * 5, (193 - dashboardImage.getHeight()) - 8, 20);
+                smokeFrame++;
+                if (smokeFrame > 2) {
+                    smokeFrame = 0;
                 }
             }
-            if (levelByte == 0 && column == 3) {
-                g.drawImage(animFrames[effectIndex], 90 - effectIndex * 5, (193 - carImage.getHeight()) - 8, 20);
-                g.drawImage(animFrames[effectIndex], 75 - effectIndex * 5, (193 - carImage.getHeight()) - 8, 20);
-                effectIndex++;
-                if (effectIndex > 2) {
-                    effectIndex = 0;
+            if (leanSide == 0 && lean == 3) {
+                g.drawImage(smokeImages[smokeFrame], 90 - smokeFrame * 5, (193 - dashboardImage.getHeight()) - 8, 20);
+                g.drawImage(smokeImages[smokeFrame], 75 - smokeFrame * 5, (193 - dashboardImage.getHeight()) - 8, 20);
+                smokeFrame++;
+                if (smokeFrame > 2) {
+                    smokeFrame = 0;
                 }
             }
         }
@@ -5014,11 +5014,11 @@ public final class ScreenFactory extends FullCanvas
 			collisionRange = trackPos + 49;
 			for (int i = 0; i < count; i++) {
 				lateralSpeeds[i] = 0;
-				// Racers move only while intArrayN is below the level's bonusValues entry.
+				// Racers move only while laps is below the level's trackLengths entry.
 				// lateralSpeeds is rebuilt from 0 each tick.
-				if (intArrayN[i] < bonusValues[levelIndex]) {
-					if (defaultStep == 0) {
-						if (intArrayH[i] > 0) {
+				if (laps[i] < trackLengths[levelIndex]) {
+					if (racePhase == 0) {
+						if (offRoad[i] > 0) {
 							accelDirs[i] = -1;
 						} else {
 							accelDirs[i] = 1;
@@ -5044,20 +5044,20 @@ public final class ScreenFactory extends FullCanvas
 						}
 						break;
 					}
-					intArrayF[i] += speeds[i];
-					// intArrayF gathers speed in sixteenths, and only whole units move the racer.
+					stepFractions[i] += speeds[i];
+					// stepFractions gathers speed in sixteenths, and only whole units move the racer.
 					// At speed 20 it moves 1 each tick; at speed 10 it moves 0, then 1 on the next
 					// tick.
-					positions[i] += intArrayF[i] >> 4;
-					if (positions[i] >= bonusValues[levelIndex]) {
-						intArrayN[i]++;
-						if (intArrayN[i] >= bonusCosts[levelIndex]
+					positions[i] += stepFractions[i] >> 4;
+					if (positions[i] >= trackLengths[levelIndex]) {
+						laps[i]++;
+						if (laps[i] >= trackLaps[levelIndex]
 								&& finishTimes[i] == 0L) {
 							// finishTimes of 0 means not finished, and it is set only once. Once
 							// set, positions no longer wrap to 0 and keep growing past the lap
 							// end.
 							finishTimes[i] = System.currentTimeMillis()
-									- longValueA;
+									- raceStart;
 						} else if (finishTimes[i] == 0L) {
 							positions[i] = 0;
 						}
@@ -5071,8 +5071,8 @@ public final class ScreenFactory extends FullCanvas
 					}
 					// Whatever is left over after a move of one or more units is dropped, not
 					// carried into the next tick.
-					if (intArrayF[i] >= 16) {
-						intArrayF[i] = 0;
+					if (stepFractions[i] >= 16) {
+						stepFractions[i] = 0;
 					}
 					// Frame 0..2, one step per 20 units ahead. Anything more than 30 units ahead
 					// always uses frame 2.
@@ -5094,7 +5094,7 @@ public final class ScreenFactory extends FullCanvas
 				int l;
 				// 找到所在的路段，找不到时取 0
 				for (l = 14; l > 0; l--) {
-					if (k >= dataBytesA[l]) {
+					if (k >= rowDistances[l]) {
 						break;
 					}
 				}
@@ -5109,16 +5109,16 @@ public final class ScreenFactory extends FullCanvas
 					lateralSpeeds[j]--;
 				}
 				// Outside the segment's range the racer gets a strong push back of ±10 and
-				// intArrayH is set. On the next tick intArrayH makes it brake when defaultStep is
+				// offRoad is set. On the next tick offRoad makes it brake when racePhase is
 				// 0.
 				if (laneOffsets[j] < baseY[j]) {
 					lateralSpeeds[j] = 10;
-					intArrayH[j] = 1;
+					offRoad[j] = 1;
 				} else if (laneOffsets[j] > barWidths[i1]) {
 					lateralSpeeds[j] = -10;
-					intArrayH[j] = 1;
+					offRoad[j] = 1;
 				} else {
-					intArrayH[j] = 0;
+					offRoad[j] = 0;
 				}
 			}
 
@@ -5136,7 +5136,7 @@ public final class ScreenFactory extends FullCanvas
 	private static int relativePosition(int i) {
 		int j = positions[i] - trackPos;
 		if (trackPos - positions[i] > 3000) {
-			j = positions[i] + bonusValues[levelIndex] - trackPos;
+			j = positions[i] + trackLengths[levelIndex] - trackPos;
 		}
 		return j;
 	}
@@ -5144,16 +5144,16 @@ public final class ScreenFactory extends FullCanvas
 	private final void drawNearRacers(Graphics graphics) {
 		try {
 			for (int i = count - 1; i >= 0; i--) {
-				// Draws only racers 4 to dataBytesA[14] units ahead, higher on screen the further
+				// Draws only racers 4 to rowDistances[14] units ahead, higher on screen the further
 				// ahead they are. 33 equals Graphics.HCENTER | Graphics.BOTTOM.
-				if (relativePosition(intArrayM[i]) < 4
-						|| relativePosition(intArrayM[i]) >= dataBytesA[14]) {
+				if (relativePosition(racerOrder[i]) < 4
+						|| relativePosition(racerOrder[i]) >= rowDistances[14]) {
 					continue;
 				}
-				drawAnchored(graphics, carSheet,
-						curveData[frameSets[intArrayM[i]]][frameIndex[intArrayM[i]]],
-						baseY[intArrayM[i]] + laneOffsets[intArrayM[i]],
-						193 - carImage.getHeight() - relativePosition(intArrayM[i]),
+				drawAnchored(graphics, enemiesImage,
+						rivalFrames[rivalModels[racerOrder[i]]][frameIndex[racerOrder[i]]],
+						baseY[racerOrder[i]] + laneOffsets[racerOrder[i]],
+						193 - dashboardImage.getHeight() - relativePosition(racerOrder[i]),
 						33);
 			}
 		} catch (Exception ex) {
@@ -5165,34 +5165,34 @@ public final class ScreenFactory extends FullCanvas
 			for (int i = count - 1; i >= 0; i--) {
 				// Covers racers from 20 units behind to 3 ahead, using raw positions, so it does
 				// not wrap at the lap end.
-				if (positions[intArrayM[i]] < trackPos - 20
-						|| positions[intArrayM[i]] >= trackPos + 4) {
+				if (positions[racerOrder[i]] < trackPos - 20
+						|| positions[racerOrder[i]] >= trackPos + 4) {
 					continue;
 				}
-				drawAnchored(graphics, carSheet,
-						curveData[frameSets[intArrayM[i]]][frameIndex[intArrayM[i]]],
-						baseY[intArrayM[i]] + laneOffsets[intArrayM[i]],
-						208 - carImage.getHeight()
-								- (positions[intArrayM[i]] - trackPos), 33);
+				drawAnchored(graphics, enemiesImage,
+						rivalFrames[rivalModels[racerOrder[i]]][frameIndex[racerOrder[i]]],
+						baseY[racerOrder[i]] + laneOffsets[racerOrder[i]],
+						208 - dashboardImage.getHeight()
+								- (positions[racerOrder[i]] - trackPos), 33);
 			}
 		} catch (Exception ex) {
 		}
 	}
 
 	/**
-	 * Bubble sort of the index permutation intArrayM, which must hold 0..count-1. i==0 sorts by
-	 * position: descending when defaultStep is not 0, ascending when it is 0. Any other i sorts
-	 * ascending by intArrayA.
+	 * Bubble sort of the index permutation racerOrder, which must hold 0..count-1. i==0 sorts by
+	 * position: descending when racePhase is not 0, ascending when it is 0. Any other i sorts
+	 * ascending by points.
 	 */
 	private static void sortRacers(int i) {
-		if (i == 0 && defaultStep != 0) {
+		if (i == 0 && racePhase != 0) {
 			for (int done = 1; done != 0;) {
 				done = 0;
 				for (int k = 0; k < count - 1; k++) {
-					if (positions[intArrayM[k]] < positions[intArrayM[k + 1]]) {
-						int jj = intArrayM[k];
-						intArrayM[k] = intArrayM[k + 1];
-						intArrayM[k + 1] = jj;
+					if (positions[racerOrder[k]] < positions[racerOrder[k + 1]]) {
+						int jj = racerOrder[k];
+						racerOrder[k] = racerOrder[k + 1];
+						racerOrder[k + 1] = jj;
 						done = 1;
 					}
 				}
@@ -5204,10 +5204,10 @@ public final class ScreenFactory extends FullCanvas
 			for (int done = 1; done != 0;) {
 				done = 0;
 				for (int j = 0; j < count - 1; j++) {
-					if (positions[intArrayM[j]] > positions[intArrayM[j + 1]]) {
-						int kk = intArrayM[j];
-						intArrayM[j] = intArrayM[j + 1];
-						intArrayM[j + 1] = kk;
+					if (positions[racerOrder[j]] > positions[racerOrder[j + 1]]) {
+						int kk = racerOrder[j];
+						racerOrder[j] = racerOrder[j + 1];
+						racerOrder[j + 1] = kk;
 						done = 1;
 					}
 				}
@@ -5218,10 +5218,10 @@ public final class ScreenFactory extends FullCanvas
 		for (int done = 1; done != 0;) {
 			done = 0;
 			for (int l = 0; l < count - 1; l++) {
-				if (intArrayA[intArrayM[l]] > intArrayA[intArrayM[l + 1]]) {
-					int jk = intArrayM[l];
-					intArrayM[l] = intArrayM[l + 1];
-					intArrayM[l + 1] = jk;
+				if (points[racerOrder[l]] > points[racerOrder[l + 1]]) {
+					int jk = racerOrder[l];
+					racerOrder[l] = racerOrder[l + 1];
+					racerOrder[l + 1] = jk;
 					done = 1;
 				}
 			}
@@ -5232,9 +5232,9 @@ public final class ScreenFactory extends FullCanvas
 		graphics.setClip(0, 0, 176, 208);
 		graphics.setColor(255, 255, 255);
 		// Each level's grid holds x,y byte pairs, offset from (146,40).
-		for (int i = 0; i < byteGrid[levelIndex].length; i += 2) {
-			graphics.fillRect(146 + byteGrid[levelIndex][i], 40
-					+ byteGrid[levelIndex][i + 1], 1, 1);
+		for (int i = 0; i < trackOutlines[levelIndex].length; i += 2) {
+			graphics.fillRect(146 + trackOutlines[levelIndex][i], 40
+					+ trackOutlines[levelIndex][i + 1], 1, 1);
 		}
 
 		try {
@@ -5242,25 +5242,25 @@ public final class ScreenFactory extends FullCanvas
 			// an x,y pair. With 20 points, trackPos 1500 and a lap of 4000: 37%, then 7, then
 			// j=14. At 100% j equals the table length, and the catch skips the dot.
 			int j = 2
-					* (byteGrid[levelIndex].length / 2 * (trackPos * 100 / bonusValues[levelIndex]) / 100);
+					* (trackOutlines[levelIndex].length / 2 * (trackPos * 100 / trackLengths[levelIndex]) / 100);
 			graphics.setColor(0, 0, 0);
-			graphics.fillRect(146 + byteGrid[levelIndex][j], 40
-					+ byteGrid[levelIndex][j + 1], 2, 2);
+			graphics.fillRect(146 + trackOutlines[levelIndex][j], 40
+					+ trackOutlines[levelIndex][j + 1], 2, 2);
 		} // try
 		catch (Exception ex) {
 		}
 	}
 
 	/**
-	 * Counts racers with a higher intArrayN than byteFlag, or an equal one and a position past
+	 * Counts racers with a higher laps than lap, or an equal one and a position past
 	 * trackPos.
 	 */
 	private static int countAhead() {
 		int i = 0;
 		for (int j = 0; j < count; j++) {
-			if (intArrayN[j] > byteFlag) {
+			if (laps[j] > lap) {
 				i++;
-			} else if (positions[j] > trackPos && intArrayN[j] == byteFlag) {
+			} else if (positions[j] > trackPos && laps[j] == lap) {
 				i++;
 			}
 		}
@@ -5311,7 +5311,7 @@ public final class ScreenFactory extends FullCanvas
 				break;
 
 			case 2:
-				if (difficulty == 1) {
+				if (gameType == 1) {
 					nextScreen = 1;
 				}
 				break;
@@ -5322,14 +5322,14 @@ public final class ScreenFactory extends FullCanvas
 				break;
 
 			case 4:
-				if (confirmPending) {
+				if (paused) {
 					nextScreen = 0;
 					lastKey = 1;
-					choice = 0;
-					carAngle = 0;
+					pauseChoice = 0;
+					helpPage = 0;
 				} else {
 					nextScreen = 1;
-					carAngle = 0;
+					helpPage = 0;
 				}
 				break;
 
@@ -5377,7 +5377,7 @@ public final class ScreenFactory extends FullCanvas
 			case 113:
 				nextScreen = 0;
 				lastKey = 1;
-				choice = 0;
+				pauseChoice = 0;
 				break;
 			}
 			break;
@@ -5387,46 +5387,46 @@ public final class ScreenFactory extends FullCanvas
 			switch (nextScreen) {
 			case 0:
 				// Here only -6 toggles the pause; -5 is ignored.
-				if (debugMode && lastKey == 0) {
+				if (raceStarted && lastKey == 0) {
 					if (keyCode == -5) {
 						break;
 					}
-					confirmPending = !confirmPending;
+					paused = !paused;
 				}
-				if (debugMode && lastKey == 1) {
-					if (choice == 0) {
-						confirmPending = !confirmPending;
+				if (raceStarted && lastKey == 1) {
+					if (pauseChoice == 0) {
+						paused = !paused;
 						lastKey = 0;
-						choice = 0;
+						pauseChoice = 0;
 						break;
 					}
-					if (choice == 2) {
+					if (pauseChoice == 2) {
 						nextScreen = 113;
 						break;
 					}
-					if (choice == 1) {
+					if (pauseChoice == 1) {
 						nextScreen = 4;
 						break;
 					}
-				} else if (confirmPending) {
+				} else if (paused) {
 					// Marks when the pause starts. The resume branch reads this value.
 					elapsedTime = System.currentTimeMillis();
 					lastKey = 1;
 				} else {
-					// Adds the length of the pause to longValueA, so finishTimes counts only the
+					// Adds the length of the pause to raceStart, so finishTimes counts only the
 					// time spent racing.
-					longValueA += System.currentTimeMillis() - elapsedTime;
-					flagByte = 0;
+					raceStart += System.currentTimeMillis() - elapsedTime;
+					steering = 0;
 					brakeState = 0;
 				}
 				break;
 
 			case 1:
-				// Shifted by one, so frameCount -1 reaches case 0.
-				switch (frameCount + 1) {
+				// Shifted by one, so menuCursor -1 reaches case 0.
+				switch (menuCursor + 1) {
 				case 0:
 					nextScreen = 9;
-					lapTimer = 1;
+					imageSet = 1;
 					break;
 
 				case 1:
@@ -5435,18 +5435,18 @@ public final class ScreenFactory extends FullCanvas
 
 				case 2:
 					try {
-						flagBool = true;
+						rankByPoints = true;
 						sortRacers(1);
 						for (int i5 = 0; i5 < count; i5++) {
 							// After sortRacers(1) the order is ascending by score, so the highest
 							// scorer lands in slot 5-(count-1). With count 6, the lowest goes to
 							// slot 5 and the highest to slot 0. A count above 6 would give a
 							// negative index.
-							rankScores[5 - i5] = intArrayA[intArrayM[i5]];
-							rankNames[5 - i5] = menuNames[intArrayM[i5]];
+							rankScores[5 - i5] = points[racerOrder[i5]];
+							rankNames[5 - i5] = racerNames[racerOrder[i5]];
 						}
 
-						sortRacers(bonus);
+						sortRacers(playerPoints);
 						insertRecord(playerName);
 					} // try
 					catch (Exception ex) {
@@ -5485,54 +5485,54 @@ public final class ScreenFactory extends FullCanvas
 				break;
 
 			case 2:
-				if (difficulty == 0) {
+				if (gameType == 0) {
 					try {
-						flagBool = true;
+						rankByPoints = true;
 						// Slot k holds the racer index that earns place k's points (10,6,4,3,2,1).
-						// A value of -1 sends those points to bonus.
-						if (itemCounts[0] != -1) {
-							intArrayA[itemCounts[0]] += 10;
+						// A value of -1 sends those points to playerPoints.
+						if (rankCars[0] != -1) {
+							points[rankCars[0]] += 10;
 						} else {
-							bonus += 10;
+							playerPoints += 10;
 						}
 
-						if (itemCounts[1] != -1) {
-							intArrayA[itemCounts[1]] += 6;
+						if (rankCars[1] != -1) {
+							points[rankCars[1]] += 6;
 						} else {
-							bonus += 6;
+							playerPoints += 6;
 						}
 
-						if (itemCounts[2] != -1) {
-							intArrayA[itemCounts[2]] += 4;
+						if (rankCars[2] != -1) {
+							points[rankCars[2]] += 4;
 						} else {
-							bonus += 4;
+							playerPoints += 4;
 						}
 
-						if (itemCounts[3] != -1) {
-							intArrayA[itemCounts[3]] += 3;
+						if (rankCars[3] != -1) {
+							points[rankCars[3]] += 3;
 						} else {
-							bonus += 3;
+							playerPoints += 3;
 						}
 
-						if (itemCounts[4] != -1) {
-							intArrayA[itemCounts[4]] += 2;
+						if (rankCars[4] != -1) {
+							points[rankCars[4]] += 2;
 						} else {
-							bonus += 2;
+							playerPoints += 2;
 						}
 
-						if (itemCounts[5] != -1) {
-							intArrayA[itemCounts[5]] += 1;
+						if (rankCars[5] != -1) {
+							points[rankCars[5]] += 1;
 						} else {
-							bonus += 1;
+							playerPoints += 1;
 						}
 
 						sortRacers(1);
 						for (int i2 = 0; i2 < count; i2++) {
-							rankScores[5 - i2] = intArrayA[intArrayM[i2]];
-							rankNames[5 - i2] = menuNames[intArrayM[i2]];
+							rankScores[5 - i2] = points[racerOrder[i2]];
+							rankNames[5 - i2] = racerNames[racerOrder[i2]];
 						}
 
-						sortRacers(bonus);
+						sortRacers(playerPoints);
 						insertRecord(playerName);
 					} // try
 					catch (Exception ex) {
@@ -5542,7 +5542,7 @@ public final class ScreenFactory extends FullCanvas
 
 			case 3:
 				if (optionIndex == 0) {
-					soundOn = !soundOn;
+					mapOn = !mapOn;
 				} else {
 					vibrate = !vibrate;
 				}
@@ -5550,15 +5550,15 @@ public final class ScreenFactory extends FullCanvas
 
 			case 5:
 				nextScreen = 9;
-				lapTimer = 1;
+				imageSet = 1;
 				break;
 
 			case 6:
-				if (difficulty == 1) {
+				if (gameType == 1) {
 					nextScreen = 5;
 				} else {
 					nextScreen = 9;
-					lapTimer = 1;
+					imageSet = 1;
 					resetGame();
 				}
 				break;
@@ -5592,17 +5592,17 @@ public final class ScreenFactory extends FullCanvas
 				break;
 
 			case 11:
-				// Past level 18, or when difficulty is not 0, the run ends: level 0, difficulty 1,
+				// Past level 18, or when gameType is not 0, the run ends: level 0, gameType 1,
 				// then save.
-				if (levelIndex >= 18 || difficulty != 0) {
+				if (levelIndex >= 18 || gameType != 0) {
 					levelIndex = 0;
-					difficulty = 1;
+					gameType = 1;
 					saveSettings();
 					nextScreen = 12;
 				} else {
 					loadImages();
 					nextScreen = 9;
-					lapTimer = 1;
+					imageSet = 1;
 				}
 				break;
 
@@ -5619,9 +5619,9 @@ public final class ScreenFactory extends FullCanvas
 
 			case 113:
 				nextScreen = 9;
-				lapTimer = 0;
+				imageSet = 0;
 				lastKey = 1;
-				choice = 0;
+				pauseChoice = 0;
 				break;
 
 			case 100:
@@ -5648,9 +5648,9 @@ public final class ScreenFactory extends FullCanvas
 		case -4:
 			switch (nextScreen) {
 			case 0:
-				flagByte = 1;
-				if (!confirmPending) {
-					levelByte = 0;
+				steering = 1;
+				if (!paused) {
+					leanSide = 0;
 					moveDirection = 2;
 				}
 				break;
@@ -5660,15 +5660,15 @@ public final class ScreenFactory extends FullCanvas
 				if (menuIndex > menuItems.length - 1) {
 					menuIndex = menuItems.length - 1;
 				}
-				// The arrow keys clamp frameCount at 0..maxSubIndex, while the number keys below
+				// The arrow keys clamp menuCursor at 0..maxSubIndex, while the number keys below
 				// wrap it.
-				if (frameCount < maxSubIndex) {
-					frameCount++;
+				if (menuCursor < maxSubIndex) {
+					menuCursor++;
 				}
 				break;
 
 			case 5:
-				downScroll += 5;
+				rightArrowShift += 5;
 				if (levelIndex < levelNames.length - 1) {
 					levelIndex++;
 				} else {
@@ -5717,9 +5717,9 @@ public final class ScreenFactory extends FullCanvas
 		case -3:
 			switch (nextScreen) {
 			case 0:
-				flagByte = 2;
-				if (!confirmPending) {
-					levelByte = 1;
+				steering = 2;
+				if (!paused) {
+					leanSide = 1;
 					moveDirection = 1;
 				}
 				break;
@@ -5729,13 +5729,13 @@ public final class ScreenFactory extends FullCanvas
 				if (menuIndex < 0) {
 					menuIndex = 0;
 				}
-				if (frameCount > 0) {
-					frameCount--;
+				if (menuCursor > 0) {
+					menuCursor--;
 				}
 				break;
 
 			case 5:
-				markerOffset += 5;
+				leftArrowShift += 5;
 				if (levelIndex > 0) {
 					levelIndex--;
 				} else {
@@ -5780,11 +5780,11 @@ public final class ScreenFactory extends FullCanvas
 		case -2:
 			switch (nextScreen) {
 			case 0:
-				if (confirmPending) {
-					if (choice < 2) {
-						choice++;
+				if (paused) {
+					if (pauseChoice < 2) {
+						pauseChoice++;
 					} else {
-						choice = 0;
+						pauseChoice = 0;
 					}
 				}
 				brakeState = -1;
@@ -5800,15 +5800,15 @@ public final class ScreenFactory extends FullCanvas
 				break;
 
 			case 6:
-				// Flips between 0 and 1 only when difficulty is already 0 or 1.
-				difficulty = Math.abs(difficulty - 1);
+				// Flips between 0 and 1 only when gameType is already 0 or 1.
+				gameType = Math.abs(gameType - 1);
 				break;
 
 			case 4:
-				if (carAngle < 4) {
-					carAngle++;
+				if (helpPage < 4) {
+					helpPage++;
 				} else {
-					carAngle = 0;
+					helpPage = 0;
 				}
 				break;
 
@@ -5829,11 +5829,11 @@ public final class ScreenFactory extends FullCanvas
 		case -1:
 			switch (nextScreen) {
 			case 0:
-				if (confirmPending) {
-					if (choice > 0) {
-						choice--;
+				if (paused) {
+					if (pauseChoice > 0) {
+						pauseChoice--;
 					} else {
-						choice = 2;
+						pauseChoice = 2;
 					}
 				}
 				brakeState = 1;
@@ -5849,14 +5849,14 @@ public final class ScreenFactory extends FullCanvas
 				break;
 
 			case 6:
-				difficulty = Math.abs(difficulty - 1);
+				gameType = Math.abs(gameType - 1);
 				break;
 
 			case 4:
-				if (carAngle > 0) {
-					carAngle--;
+				if (helpPage > 0) {
+					helpPage--;
 				} else {
-					carAngle = 4;
+					helpPage = 4;
 				}
 				break;
 
@@ -5875,7 +5875,7 @@ public final class ScreenFactory extends FullCanvas
 			break;
 
 		case 35:
-			soundOn = !soundOn;
+			mapOn = !mapOn;
 			break;
 
 		default:
@@ -5894,16 +5894,16 @@ public final class ScreenFactory extends FullCanvas
 					optionIndex = Math.abs(optionIndex - 1);
 					break;
 				case 4:
-					if (carAngle > 0) {
-						carAngle--;
+					if (helpPage > 0) {
+						helpPage--;
 					} else {
-						carAngle = 4;
+						helpPage = 4;
 					}
 					break;
 				case 5:
 					break;
 				case 6:
-					difficulty = Math.abs(difficulty - 1);
+					gameType = Math.abs(gameType - 1);
 					break;
 				case 10:
 					if (cursorRow <= 0) {
@@ -5922,26 +5922,26 @@ public final class ScreenFactory extends FullCanvas
 			case 2:
 				switch (nextScreen) {
 				case 0:
-					flagByte = 2;
-					if (!confirmPending) {
-						levelByte = 1;
+					steering = 2;
+					if (!paused) {
+						leanSide = 1;
 						moveDirection = 1;
 					}
 					break;
 				case 1:
-					if (frameCount > 0) {
-						frameCount--;
+					if (menuCursor > 0) {
+						menuCursor--;
 					} else {
-						frameCount = maxSubIndex;
+						menuCursor = maxSubIndex;
 					}
-					menuIndex = frameCount;
+					menuIndex = menuCursor;
 					break;
 				case 2:
 					break;
 				case 3:
 					break;
 				case 5:
-					markerOffset += 5;
+					leftArrowShift += 5;
 					if (levelIndex > 0) {
 						levelIndex--;
 					} else {
@@ -5965,24 +5965,24 @@ public final class ScreenFactory extends FullCanvas
 			case 5:
 				switch (nextScreen) {
 				case 0:
-					flagByte = 1;
-					if (!confirmPending) {
-						levelByte = 0;
+					steering = 1;
+					if (!paused) {
+						leanSide = 0;
 						moveDirection = 2;
 					}
 					break;
 				case 2:
 					break;
 				case 1:
-					if (frameCount < maxSubIndex) {
-						frameCount++;
+					if (menuCursor < maxSubIndex) {
+						menuCursor++;
 					} else {
-						frameCount = 0;
+						menuCursor = 0;
 					}
-					menuIndex = frameCount;
+					menuIndex = menuCursor;
 					break;
 				case 5:
-					downScroll += 5;
+					rightArrowShift += 5;
 					if (levelIndex < levelNames.length - 1) {
 						levelIndex++;
 					} else {
@@ -6019,16 +6019,16 @@ public final class ScreenFactory extends FullCanvas
 					optionIndex = Math.abs(optionIndex - 1);
 					break;
 				case 4:
-					if (carAngle < 4) {
-						carAngle++;
+					if (helpPage < 4) {
+						helpPage++;
 					} else {
-						carAngle = 0;
+						helpPage = 0;
 					}
 					break;
 				case 5:
 					break;
 				case 6:
-					difficulty = Math.abs(difficulty - 1);
+					gameType = Math.abs(gameType - 1);
 					break;
 				case 10:
 					if (cursorRow == 4) {
@@ -6054,21 +6054,21 @@ public final class ScreenFactory extends FullCanvas
 	protected final void keyReleased(int keyCode) {
 		switch (keyCode) {
 		case -7:
-			flagBool = false;
+			rankByPoints = false;
 			break;
 
 		case -6:
 		case -5:
-			flagBool = false;
+			rankByPoints = false;
 			break;
 
 		case -4:
-			flagByte = 0;
+			steering = 0;
 			moveDirection = 0;
 			break;
 
 		case -3:
-			flagByte = 0;
+			steering = 0;
 			moveDirection = 0;
 			break;
 
@@ -6090,12 +6090,12 @@ public final class ScreenFactory extends FullCanvas
 			break;
 
 		case 2:
-			flagByte = 0;
+			steering = 0;
 			moveDirection = 0;
 			break;
 
 		case 5:
-			flagByte = 0;
+			steering = 0;
 			moveDirection = 0;
 			break;
 
@@ -6191,61 +6191,61 @@ public final class ScreenFactory extends FullCanvas
     }
 
     private void loadImages() {
-        // Both loaders hold gameOver false while images are swapped and set it true only when
-        // done. cursorX records which image set is loaded: 0 for game, 1 for menu.
-        gameOver = false;
-        cursorX = 0;
+        // Both loaders hold imagesLoaded false while images are swapped and set it true only when
+        // done. screenAfterLoad records which image set is loaded: 0 for game, 1 for menu.
+        imagesLoaded = false;
+        screenAfterLoad = 0;
         // Menu images are released and collected before the game set loads, so both sets are never
         // held at once.
-        bgImage = null;
-        helpImage = null;
-        lastImage = null;
+        gameLogoImage = null;
+        logoImage = null;
+        splashImage = null;
         backgroundImage = null;
-        arrowImage = null;
+        pointerImage = null;
         arrowsSmall = null;
         System.gc();
-        introImage = loadImage("/player1.png");
+        playerImage = loadImage("/player1.png");
         skyImage = loadImage("/sky.png");
         grassImage = loadImage("/grass.png");
-        barLight = loadImage("/corner_l.png");
-        barShadow = loadImage("/corner_r.png");
+        cornerLeftImage = loadImage("/corner_l.png");
+        cornerRightImage = loadImage("/corner_r.png");
         bushesImage = loadImage("/bachki.png");
         backdropImage = loadImage("/fones.png");
-        logoImage = loadImage("/semafor.png");
-        carSheet = loadImage("/enemies.png");
+        semaphoreImage = loadImage("/semafor.png");
+        enemiesImage = loadImage("/enemies.png");
         arrowsImage = loadImage("/strelki.png");
-        cloudImage = loadImage("/domik.png");
+        houseImage = loadImage("/domik.png");
         for (int i = 0; i < 3; i++)
-            animFrames[i] = loadImage(new StringBuffer().append("/yan").append(i).append(".png").toString());
+            smokeImages[i] = loadImage(new StringBuffer().append("/yan").append(i).append(".png").toString());
         for (int i = 0; i < 3; i++)
-            carSprites[i] = loadImage(new StringBuffer().append("/way").append(i).append(".png").toString());
-        carSprite = loadImage("/shuzi.png");
+            roadImages[i] = loadImage(new StringBuffer().append("/way").append(i).append(".png").toString());
+        digitsImage = loadImage("/shuzi.png");
         // Needs levelIndex already set, since the table is built for that level.
         buildCellTotals();
-        gameOver = true;
-        debugMode = false;
+        imagesLoaded = true;
+        raceStarted = false;
     }
 
     private void loadMenuImages() {
-        gameOver = false;
-        cursorX = 1;
-        introImage = skyImage = grassImage = barLight = barShadow = carImage =
-        bushesImage = backdropImage = logoImage = carSheet = arrowsImage = carSprite = null;
-        animFrames[0] = animFrames[1] = animFrames[2] = null;
-        carSprites[0] = carSprites[1] = carSprites[2] = null;
+        imagesLoaded = false;
+        screenAfterLoad = 1;
+        playerImage = skyImage = grassImage = cornerLeftImage = cornerRightImage = dashboardImage =
+        bushesImage = backdropImage = semaphoreImage = enemiesImage = arrowsImage = digitsImage = null;
+        smokeImages[0] = smokeImages[1] = smokeImages[2] = null;
+        roadImages[0] = roadImages[1] = roadImages[2] = null;
         cellTotals = null;
         System.gc();
-        bgImage = loadImage("/game_logo.png");
+        gameLogoImage = loadImage("/game_logo.png");
         // -1 is the initial value of nextScreen.
         if (nextScreen == 7 || nextScreen == -1) {
-            lastImage = helpImage = loadImage("/logo.png");
+            splashImage = logoImage = loadImage("/logo.png");
         }
         loadImage("/menu_bar.png");
         backgroundImage = loadImage("/background.png");
-        arrowImage = loadImage("/menu_pointer.png");
+        pointerImage = loadImage("/menu_pointer.png");
         arrowsSmall = loadImage("/strelki_small.png");
-        carImage = loadImage("/torpeda.png");
-        gameOver = true;
+        dashboardImage = loadImage("/torpeda.png");
+        imagesLoaded = true;
     }
 
     private static void drawImageAt(Graphics g, Image image, int x, int y, int anchor) {
@@ -6328,21 +6328,21 @@ public final class ScreenFactory extends FullCanvas
     }
 
     /**
-     * The table has 7 entries. When flagBool is false it ranks by time ascending; when true it
-     * ranks by bonus descending.
+     * The table has 7 entries. When rankByPoints is false it ranks by time ascending; when true it
+     * ranks by playerPoints descending.
      */
     private static void insertRecord(String name) {
         // If no entry is beaten, the new record replaces the last one.
         insertIndex = 6;
         for (int i = 0; i < 7; i++) {
-            if (!flagBool) {
+            if (!rankByPoints) {
                 if (bestTime < rankScores[i]) {
                     insertIndex = i;
                     break;
                 }
                 continue;
             }
-            if (bonus > rankScores[i]) {
+            if (playerPoints > rankScores[i]) {
                 insertIndex = i;
                 break;
             }
@@ -6352,19 +6352,19 @@ public final class ScreenFactory extends FullCanvas
             try {
                 rankNames[i] = rankNames[i - 1];
                 rankScores[i] = rankScores[i - 1];
-                itemCounts[i] = itemCounts[i - 1];
+                rankCars[i] = rankCars[i - 1];
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         rankNames[insertIndex] = name;
-        if (!flagBool) {
+        if (!rankByPoints) {
             rankScores[insertIndex] = bestTime;
         } else {
-            rankScores[insertIndex] = bonus;
+            rankScores[insertIndex] = playerPoints;
         }
-        itemCounts[insertIndex] = -1;
-        if (!flagBool) {
+        rankCars[insertIndex] = -1;
+        if (!rankByPoints) {
             nextScreen = 2;
         } else {
             nextScreen = 11;
@@ -6386,13 +6386,13 @@ public final class ScreenFactory extends FullCanvas
             ByteArrayOutputStream baos = new ByteArrayOutputStream(20);
             DataOutputStream dos = new DataOutputStream(baos);
             // The reader must use this same order: boolean, two ints, one byte, count ints, then
-            // the UTF name. Only the low 8 bits of bonus are stored.
-            dos.writeBoolean(soundOn);
+            // the UTF name. Only the low 8 bits of playerPoints are stored.
+            dos.writeBoolean(mapOn);
             dos.writeInt(levelIndex);
-            dos.writeInt(difficulty);
-            dos.writeByte(bonus);
+            dos.writeInt(gameType);
+            dos.writeByte(playerPoints);
             for (int i = 0; i < count; i++) {
-                dos.writeInt(intArrayA[i]);
+                dos.writeInt(points[i]);
             }
             dos.writeUTF(playerName);
             store.addRecord(baos.toByteArray(), 0, baos.size());
@@ -6431,10 +6431,10 @@ public final class ScreenFactory extends FullCanvas
 
     // Expands the current level's segment counts and step sizes into a table of running totals
     private static void buildCellTotals() {
-        // bonusValues[levelIndex] must equal the sum of that level's counts, or the loop overruns
+        // trackLengths[levelIndex] must equal the sum of that level's counts, or the loop overruns
         // the array. Counts {2,1} with steps {10,5} give {10,20,25}. The short total wraps past
         // 32767.
-        cellTotals = new short[bonusValues[levelIndex]];
+        cellTotals = new short[trackLengths[levelIndex]];
         short total = 0;
         int index = 0;
         short[] counts = trackSegmentLengths[levelIndex];

@@ -22,8 +22,8 @@ public class GameTest {
         }
         // back to the menu as the pause box does it: loading screen 9 with the menu images
         Phone.set("nextScreen", 9);
-        Phone.set("lapTimer", 0);
-        Phone.set("frameCount", 0);
+        Phone.set("imageSet", 0);
+        Phone.set("menuCursor", 0);
         Phone.set("menuIndex", 0);
         Phone.paint(3);
         assertEquals(1, Phone.num("nextScreen"));
@@ -41,28 +41,28 @@ public class GameTest {
     static void startRace() throws Exception {
         Phone.paint(2);
         assertEquals(0, Phone.num("nextScreen"));
-        assertEquals(1, Phone.num("defaultStep"));
+        assertEquals(1, Phone.num("racePhase"));
         Phone.paint(31);
-        assertEquals(0, Phone.num("defaultStep"));
+        assertEquals(0, Phone.num("racePhase"));
     }
     
     /** Drives onto the last lap's end, then waits out the finish hold for the result table. */
     static void finishRace() throws Exception {
         int level = Phone.num("levelIndex");
-        Phone.set("trackPos", ((short[]) Phone.get("bonusValues"))[level] - 1);
-        Phone.set("byteFlag", (byte) (((byte[]) Phone.get("bonusCosts"))[level] - 1));
-        Phone.set("counterE", 40);
+        Phone.set("trackPos", ((short[]) Phone.get("trackLengths"))[level] - 1);
+        Phone.set("lap", (byte) (((byte[]) Phone.get("trackLaps"))[level] - 1));
+        Phone.set("speed", 40);
         Phone.paint(1);
-        assertEquals(3, Phone.num("defaultStep"));
+        assertEquals(3, Phone.num("racePhase"));
         Thread.sleep(1100);
         Phone.paint(1);
         assertEquals(2, Phone.num("nextScreen"));
     }
     
-    static void chooseGameType(int difficulty) throws Exception {
+    static void chooseGameType(int gameType) throws Exception {
         open(0);
         assertEquals(6, Phone.num("nextScreen"));
-        if (Phone.num("difficulty") != difficulty) {
+        if (Phone.num("gameType") != gameType) {
             Phone.press(DOWN);
         }
         Phone.press(OK);
@@ -83,23 +83,23 @@ public class GameTest {
     
     @Test
     public void splashShowsLogoThenReadsSettingsBackThenMenu() throws Exception {
-        Phone.set("soundOn", false);
+        Phone.set("mapOn", false);
         Phone.set("levelIndex", 5);
         Phone.call("saveSettings", new Class[0], new Object[0]);
-        Phone.set("soundOn", true);
+        Phone.set("mapOn", true);
         Phone.set("levelIndex", 0);
         // the next start
         Phone.set("nextScreen", 7);
-        Phone.set("lastTime", 0L);
-        Phone.set("lastImage", null);
+        Phone.set("splashStart", 0L);
+        Phone.set("splashImage", null);
         Phone.paint(1);
         assertEquals(7, Phone.num("nextScreen"));
-        Phone.set("lastTime", System.currentTimeMillis() - 1600);
+        Phone.set("splashStart", System.currentTimeMillis() - 1600);
         Phone.paint(1);
         assertEquals(13, Phone.num("nextScreen"));
-        assertEquals(0, Phone.num("soundOn"));
+        assertEquals(0, Phone.num("mapOn"));
         assertEquals(5, Phone.num("levelIndex"));
-        Phone.set("lastTime", System.currentTimeMillis() - 2800);
+        Phone.set("splashStart", System.currentTimeMillis() - 2800);
         Phone.paint(1);
         assertEquals(1, Phone.num("nextScreen"));
     }
@@ -110,7 +110,7 @@ public class GameTest {
         int[] entries = { 1, 2, 3, 2, 1, 0, 6, 5, 6 };
         for (int i = 0; i < keys.length; i++) {
             Phone.press(keys[i]);
-            assertEquals(entries[i], Phone.num("frameCount"));
+            assertEquals(entries[i], Phone.num("menuCursor"));
             assertEquals(entries[i], Phone.num("menuIndex"));
         }
         Phone.press(LEFT);
@@ -129,7 +129,7 @@ public class GameTest {
         assertEquals(9, Phone.num("nextScreen"));
         startRace();
         // two rivals are through; the later of them has since driven past the other
-        short length = ((short[]) Phone.get("bonusValues"))[1];
+        short length = ((short[]) Phone.get("trackLengths"))[1];
         Phone.set("finishTimes", new long[] { 900, 800, 0, 0, 0, 0 });
         Phone.set("positions", new int[] { length + 90, length + 10, 5, 4, 3, 2 });
         finishRace();
@@ -149,22 +149,22 @@ public class GameTest {
         assertEquals(0, Phone.num("levelIndex"));
         startRace();
         finishRace();
-        int[] racers = (int[]) ((int[]) Phone.get("itemCounts")).clone();
-        int[] before = (int[]) ((int[]) Phone.get("intArrayA")).clone();
-        int bonus = Phone.num("bonus");
+        int[] racers = (int[]) ((int[]) Phone.get("rankCars")).clone();
+        int[] before = (int[]) ((int[]) Phone.get("points")).clone();
+        int playerPoints = Phone.num("playerPoints");
         Phone.press(OK);
         assertEquals(11, Phone.num("nextScreen"));
         int[] points = { 10, 6, 4, 3, 2, 1 };
-        int[] after = (int[]) Phone.get("intArrayA");
+        int[] after = (int[]) Phone.get("points");
         for (int k = 0; k < 6; k++) {
             if (racers[k] == -1) {
-                bonus += points[k];
+                playerPoints += points[k];
             } else {
                 before[racers[k]] += points[k];
             }
         }
         assertArrayEquals(before, after);
-        assertEquals(bonus, Phone.num("bonus"));
+        assertEquals(playerPoints, Phone.num("playerPoints"));
         Phone.press(OK);
         assertEquals(9, Phone.num("nextScreen"));
         assertEquals(1, Phone.num("levelIndex"));
@@ -180,36 +180,36 @@ public class GameTest {
     
     @Test
     public void leaderboardShowsStandingsAndContinuesChampionship() throws Exception {
-        Phone.set("intArrayA", new int[] { 3, 30, 10, 0, 6, 1 });
-        Phone.set("bonus", (short) 0);
+        Phone.set("points", new int[] { 3, 30, 10, 0, 6, 1 });
+        Phone.set("playerPoints", (short) 0);
         open(1);
         assertEquals(11, Phone.num("nextScreen"));
-        String[] names = (String[]) Phone.get("menuNames");
+        String[] names = (String[]) Phone.get("racerNames");
         assertEquals(names[1], ((String[]) Phone.get("rankNames"))[0]);
         assertEquals(30, ((long[]) Phone.get("rankScores"))[0]);
-        Phone.set("difficulty", 0);
+        Phone.set("gameType", 0);
         Phone.set("levelIndex", 3);
         Phone.press(OK);
         assertEquals(9, Phone.num("nextScreen"));
-        assertEquals(1, Phone.num("lapTimer"));
+        assertEquals(1, Phone.num("imageSet"));
     }
     
     @Test
     public void pauseResumesShowsHelpAndReturnsToMenu() throws Exception {
         quickRace();
         Phone.press(OK);
-        assertEquals(1, Phone.num("confirmPending"));
+        assertEquals(1, Phone.num("paused"));
         Phone.press(DOWN);
         Phone.press(OK);
         assertEquals(4, Phone.num("nextScreen"));
         Phone.press(BACK);
         assertEquals(0, Phone.num("nextScreen"));
-        assertEquals(1, Phone.num("confirmPending"));
+        assertEquals(1, Phone.num("paused"));
         Phone.press(OK);
-        assertEquals(0, Phone.num("confirmPending"));
+        assertEquals(0, Phone.num("paused"));
         // the phone hides the canvas
         Phone.call("hideNotify", new Class[0], new Object[0]);
-        assertEquals(1, Phone.num("confirmPending"));
+        assertEquals(1, Phone.num("paused"));
         Phone.press(DOWN);
         Phone.press(DOWN);
         Phone.press(OK);
@@ -222,11 +222,11 @@ public class GameTest {
     @Test
     public void poundTogglesTheTrackMapDuringRace() throws Exception {
         quickRace();
-        Phone.set("soundOn", true);
+        Phone.set("mapOn", true);
         Phone.press(OK);
         int[] on = screen();
         Phone.press(POUND);
-        assertEquals(0, Phone.num("soundOn"));
+        assertEquals(0, Phone.num("mapOn"));
         assertFalse(java.util.Arrays.equals(on, screen()));
         Phone.press(POUND);
         assertArrayEquals(on, screen());
@@ -243,9 +243,9 @@ public class GameTest {
     public void settingsMapRowTogglesAndBackSaves() throws Exception {
         open(3);
         assertEquals(3, Phone.num("nextScreen"));
-        Phone.set("soundOn", true);
+        Phone.set("mapOn", true);
         Phone.press(OK);
-        assertEquals(0, Phone.num("soundOn"));
+        assertEquals(0, Phone.num("mapOn"));
         Phone.press(BACK);
         assertEquals(1, Phone.num("nextScreen"));
         RecordStore store = RecordStore.openRecordStore("set", false);
@@ -260,10 +260,10 @@ public class GameTest {
         int[] pages = { 1, 2, 3, 4, 0 };
         for (int i = 0; i < pages.length; i++) {
             Phone.press(DOWN);
-            assertEquals(pages[i], Phone.num("carAngle"));
+            assertEquals(pages[i], Phone.num("helpPage"));
         }
         Phone.press(UP);
-        assertEquals(4, Phone.num("carAngle"));
+        assertEquals(4, Phone.num("helpPage"));
         Phone.press(BACK);
         assertEquals(1, Phone.num("nextScreen"));
     }

@@ -26,7 +26,7 @@ public class RulesTest {
     @Test
     public void curveOffsetComparesCellsAheadAndClampsAtTheEnds() throws Exception {
         Phone.set("levelIndex", 0);
-        int length = ((short[]) Phone.get("bonusValues"))[0];
+        int length = ((short[]) Phone.get("trackLengths"))[0];
         short[] cells = new short[length];
         for (int i = 0; i < length; i++) {
             cells[i] = (short) (2 * i);
@@ -46,20 +46,20 @@ public class RulesTest {
     @Test
     public void sortRacersOrdersByPositionOrByPoints() throws Exception {
         Phone.set("positions", new int[] { 5, 1, 4, 2, 6, 3 });
-        Phone.set("intArrayA", new int[] { 7, 9, 1, 8, 3, 2 });
-        Phone.set("intArrayM", new int[] { 0, 1, 2, 3, 4, 5 });
-        Phone.set("defaultStep", 1);
+        Phone.set("points", new int[] { 7, 9, 1, 8, 3, 2 });
+        Phone.set("racerOrder", new int[] { 0, 1, 2, 3, 4, 5 });
+        Phone.set("racePhase", 1);
         Phone.call("sortRacers", INT, new Object[] { Integer.valueOf(0) });
-        assertArrayEquals(new int[] { 4, 0, 2, 5, 3, 1 }, (int[]) Phone.get("intArrayM"));
-        Phone.set("defaultStep", 0);
+        assertArrayEquals(new int[] { 4, 0, 2, 5, 3, 1 }, (int[]) Phone.get("racerOrder"));
+        Phone.set("racePhase", 0);
         Phone.call("sortRacers", INT, new Object[] { Integer.valueOf(0) });
-        assertArrayEquals(new int[] { 1, 3, 5, 2, 0, 4 }, (int[]) Phone.get("intArrayM"));
+        assertArrayEquals(new int[] { 1, 3, 5, 2, 0, 4 }, (int[]) Phone.get("racerOrder"));
         Phone.call("sortRacers", INT, new Object[] { Integer.valueOf(1) });
-        assertArrayEquals(new int[] { 2, 5, 4, 0, 3, 1 }, (int[]) Phone.get("intArrayM"));
+        assertArrayEquals(new int[] { 2, 5, 4, 0, 3, 1 }, (int[]) Phone.get("racerOrder"));
     }
     
     static void insert(boolean byPoints, long[] scores) throws Exception {
-        Phone.set("flagBool", byPoints);
+        Phone.set("rankByPoints", byPoints);
         Phone.set("rankScores", scores);
         Phone.set("rankNames", new String[] { "a", "b", "c", "d", "e", "f", "g" });
         Phone.call("insertRecord", new Class[] { String.class }, new Object[] { "me" });
@@ -71,13 +71,13 @@ public class RulesTest {
         insert(false, new long[] { 10, 20, 30, 40, 50, 60, 70 });
         assertArrayEquals(new long[] { 10, 20, 30, 35, 40, 50, 60 }, (long[]) Phone.get("rankScores"));
         assertArrayEquals(new String[] { "a", "b", "c", "me", "d", "e", "f" }, (String[]) Phone.get("rankNames"));
-        assertEquals(-1, ((int[]) Phone.get("itemCounts"))[3]);
+        assertEquals(-1, ((int[]) Phone.get("rankCars"))[3]);
         assertEquals(2, Phone.num("nextScreen"));
         Phone.set("bestTime", 99L);
         insert(false, new long[] { 10, 20, 30, 40, 50, 60, 70 });
         assertEquals(6, Phone.num("insertIndex"));
         assertEquals(99, ((long[]) Phone.get("rankScores"))[6]);
-        Phone.set("bonus", (short) 25);
+        Phone.set("playerPoints", (short) 25);
         insert(true, new long[] { 60, 50, 40, 30, 20, 10, 0 });
         assertEquals(4, Phone.num("insertIndex"));
         assertArrayEquals(new long[] { 60, 50, 40, 30, 25, 20, 10 }, (long[]) Phone.get("rankScores"));
