@@ -64,8 +64,8 @@ public final class ScreenFactory extends FullCanvas
   private static int pauseChoice = 0;
   private int screenWidth = 176;
   private int screenHeight = 208;
-  private static int moveDirection = 0;
-  private byte lastKey = 0;
+  private static int wheelTurn = 0;
+  private byte pauseMenu = 0;
   private boolean repaintNeeded;
   private boolean downHeld;
   private static boolean raceStarted = false;
@@ -187,7 +187,7 @@ public final class ScreenFactory extends FullCanvas
   private static Image arrowsSmall;
   private static Image[] smokeImages;
   private static int smokeFrame;
-  private static Image[] roadImages;
+  private static Image[] wheelImages;
   private static Image digitsImage;
   private static int[][] bushFrames;
   private static int[][] lightFrames;
@@ -228,8 +228,8 @@ public final class ScreenFactory extends FullCanvas
   private static int leftArrowShift;
   private static int imageSet;
   private static boolean loadingShown;
-  private static int carPosition;
-  private static int carSpeed;
+  private static int stripeRow;
+  private static int stripeCounter;
   private static int lastTrackPos;
   private static int helpPage;
   /**
@@ -442,7 +442,7 @@ public final class ScreenFactory extends FullCanvas
         menuCursor = 0;
         smokeImages = new Image[3];
         smokeFrame = 0;
-        roadImages = new Image[3];
+        wheelImages = new Image[3];
         // rectangles here and below read as x, y, width, height. The four bushes share one strip
         // at y = 22, height 15, and each starts one pixel after the previous one ends: 0 + 4 + 1 =
         // 5, 5 + 5 + 1 = 11, 11 + 6 + 1 = 18.
@@ -704,8 +704,8 @@ public final class ScreenFactory extends FullCanvas
         leftArrowShift = -30;
         loadingShown = false;
         // the same starting cell that resetRace restores.
-        carPosition = 14;
-        carSpeed = 7;
+        stripeRow = 14;
+        stripeCounter = 7;
         lastTrackPos = 0;
         helpPage = 0;
         keyHeld = false;
@@ -3542,8 +3542,8 @@ public final class ScreenFactory extends FullCanvas
      * the next.
      */
     private static void resetRace() {
-        carPosition = 14;
-        carSpeed = 7;
+        stripeRow = 14;
+        stripeCounter = 7;
         lastTrackPos = 0;
         racePhase = 1;
         trackPos = 0;
@@ -4512,11 +4512,11 @@ public final class ScreenFactory extends FullCanvas
         g.setColor(5131870);
         // Both values move by the distance the track advanced since the last frame; lastTrackPos holds
         // the previous trackPos.
-        carPosition = carPosition - (trackPos - lastTrackPos);
-        carSpeed = carSpeed - (trackPos - lastTrackPos);
-        // Keeps carPosition a valid bar index in 0..14.
-        if (carPosition < 0 || carPosition > 14) {
-            carPosition = 14;
+        stripeRow = stripeRow - (trackPos - lastTrackPos);
+        stripeCounter = stripeCounter - (trackPos - lastTrackPos);
+        // Keeps stripeRow a valid bar index in 0..14.
+        if (stripeRow < 0 || stripeRow > 14) {
+            stripeRow = 14;
         }
 
         // Bars stack upward from the HUD, each sitting on the ones below; the heights add up to 64
@@ -4538,7 +4538,7 @@ public final class ScreenFactory extends FullCanvas
                 g.setColor(16777215);
             }
             // Set after the marker colour, so the car's bar wins when both match the same index.
-            if (carPosition == i) {
+            if (stripeRow == i) {
                 g.setColor(6184558);
             }
             g.fillRect(columnX(i), 193 - heightSum - barHeights[i] - dashboardImage.getHeight(),
@@ -4739,18 +4739,18 @@ public final class ScreenFactory extends FullCanvas
         g.setClip(0, 0, 176, 208);
         drawImageAt(g, dashboardImage, 0, 193 - dashboardImage.getHeight(), 0);
         // Only directions 0 to 2 have a sprite; any other value draws none.
-        switch (moveDirection) {
+        switch (wheelTurn) {
             case 0:
                 g.drawImage(
-                        roadImages[0], 11,
+                        wheelImages[0], 11,
                         (193 - dashboardImage.getHeight()) - 1, 20);
                 break;
             case 1:
-                g.drawImage(roadImages[1], 11, (193 - dashboardImage.getHeight()) - 1, 20);
+                g.drawImage(wheelImages[1], 11, (193 - dashboardImage.getHeight()) - 1, 20);
                 break;
             case 2:
                 g.drawImage(
-                        roadImages[2], 11,
+                        wheelImages[2], 11,
                         (193 - dashboardImage.getHeight()) - 1, 20);
                 break;
             default:
@@ -4767,11 +4767,11 @@ public final class ScreenFactory extends FullCanvas
     }
 
     protected final void hideNotify() {
-        // Takes effect only when both screen fields are 0; it flags a pending confirmation and
-        // records key 1.
+        // Takes effect only when both screen fields are 0; it pauses the race and opens the
+        // pause menu.
         if (nextScreen == 0 && racePhase == 0) {
             paused = true;
-            lastKey = 1;
+            pauseMenu = 1;
         }
     }
 
@@ -5324,7 +5324,7 @@ public final class ScreenFactory extends FullCanvas
 			case 4:
 				if (paused) {
 					nextScreen = 0;
-					lastKey = 1;
+					pauseMenu = 1;
 					pauseChoice = 0;
 					helpPage = 0;
 				} else {
@@ -5376,7 +5376,7 @@ public final class ScreenFactory extends FullCanvas
 
 			case 113:
 				nextScreen = 0;
-				lastKey = 1;
+				pauseMenu = 1;
 				pauseChoice = 0;
 				break;
 			}
@@ -5387,16 +5387,16 @@ public final class ScreenFactory extends FullCanvas
 			switch (nextScreen) {
 			case 0:
 				// Here only -6 toggles the pause; -5 is ignored.
-				if (raceStarted && lastKey == 0) {
+				if (raceStarted && pauseMenu == 0) {
 					if (keyCode == -5) {
 						break;
 					}
 					paused = !paused;
 				}
-				if (raceStarted && lastKey == 1) {
+				if (raceStarted && pauseMenu == 1) {
 					if (pauseChoice == 0) {
 						paused = !paused;
-						lastKey = 0;
+						pauseMenu = 0;
 						pauseChoice = 0;
 						break;
 					}
@@ -5411,7 +5411,7 @@ public final class ScreenFactory extends FullCanvas
 				} else if (paused) {
 					// Marks when the pause starts. The resume branch reads this value.
 					elapsedTime = System.currentTimeMillis();
-					lastKey = 1;
+					pauseMenu = 1;
 				} else {
 					// Adds the length of the pause to raceStart, so finishTimes counts only the
 					// time spent racing.
@@ -5620,7 +5620,7 @@ public final class ScreenFactory extends FullCanvas
 			case 113:
 				nextScreen = 9;
 				imageSet = 0;
-				lastKey = 1;
+				pauseMenu = 1;
 				pauseChoice = 0;
 				break;
 
@@ -5651,7 +5651,7 @@ public final class ScreenFactory extends FullCanvas
 				steering = 1;
 				if (!paused) {
 					leanSide = 0;
-					moveDirection = 2;
+					wheelTurn = 2;
 				}
 				break;
 
@@ -5720,7 +5720,7 @@ public final class ScreenFactory extends FullCanvas
 				steering = 2;
 				if (!paused) {
 					leanSide = 1;
-					moveDirection = 1;
+					wheelTurn = 1;
 				}
 				break;
 
@@ -5925,7 +5925,7 @@ public final class ScreenFactory extends FullCanvas
 					steering = 2;
 					if (!paused) {
 						leanSide = 1;
-						moveDirection = 1;
+						wheelTurn = 1;
 					}
 					break;
 				case 1:
@@ -5968,7 +5968,7 @@ public final class ScreenFactory extends FullCanvas
 					steering = 1;
 					if (!paused) {
 						leanSide = 0;
-						moveDirection = 2;
+						wheelTurn = 2;
 					}
 					break;
 				case 2:
@@ -6064,12 +6064,12 @@ public final class ScreenFactory extends FullCanvas
 
 		case -4:
 			steering = 0;
-			moveDirection = 0;
+			wheelTurn = 0;
 			break;
 
 		case -3:
 			steering = 0;
-			moveDirection = 0;
+			wheelTurn = 0;
 			break;
 
 		case -2:
@@ -6091,12 +6091,12 @@ public final class ScreenFactory extends FullCanvas
 
 		case 2:
 			steering = 0;
-			moveDirection = 0;
+			wheelTurn = 0;
 			break;
 
 		case 5:
 			steering = 0;
-			moveDirection = 0;
+			wheelTurn = 0;
 			break;
 
 		case 6:
@@ -6218,7 +6218,7 @@ public final class ScreenFactory extends FullCanvas
         for (int i = 0; i < 3; i++)
             smokeImages[i] = loadImage(new StringBuffer().append("/yan").append(i).append(".png").toString());
         for (int i = 0; i < 3; i++)
-            roadImages[i] = loadImage(new StringBuffer().append("/way").append(i).append(".png").toString());
+            wheelImages[i] = loadImage(new StringBuffer().append("/way").append(i).append(".png").toString());
         digitsImage = loadImage("/shuzi.png");
         // Needs levelIndex already set, since the table is built for that level.
         buildCellTotals();
@@ -6232,7 +6232,7 @@ public final class ScreenFactory extends FullCanvas
         playerImage = skyImage = grassImage = cornerLeftImage = cornerRightImage = dashboardImage =
         bushesImage = backdropImage = semaphoreImage = enemiesImage = arrowsImage = digitsImage = null;
         smokeImages[0] = smokeImages[1] = smokeImages[2] = null;
-        roadImages[0] = roadImages[1] = roadImages[2] = null;
+        wheelImages[0] = wheelImages[1] = wheelImages[2] = null;
         cellTotals = null;
         System.gc();
         gameLogoImage = loadImage("/game_logo.png");
