@@ -1,12 +1,10 @@
-import javax.microedition.lcdui.Canvas;
-
 /** 主循环线程，负责逐帧更新并请求重画 */
 final class RepaintThread implements Runnable {
     private FrameCanvas canvas;  // 画布引用
     private volatile boolean running;    // 运行状态标志
     
     /** 构造方法 */
-    private RepaintThread(FrameCanvas c, byte flag) {
+    RepaintThread(FrameCanvas c) {
         canvas = c;
         running = true;  // 初始化为运行状态
     }
@@ -22,21 +20,17 @@ final class RepaintThread implements Runnable {
             FrameCanvas.updateTimers(canvas);
             
             if (canvas.needsRepaint() || FrameCanvas.isSkipping(canvas)) {
-                ((Canvas)canvas).repaint();
+                canvas.repaint();
             }
             
             if (!FrameCanvas.isSkipping(canvas)) {
                 try {
                     Thread.sleep(FrameCanvas.getScene(canvas).getFrameDelay());
                 } catch (InterruptedException e) {
-                    canvas.logError(e, "FrameCanvas.MainThread.run()");
+                    canvas.logError(e, "RepaintThread.run()");
                 }
             }
         }
-    }
-    
-    RepaintThread(FrameCanvas c) {
-        this(c, (byte) 0);
     }
     
     /** 停止线程运行 */

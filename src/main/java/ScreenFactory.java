@@ -8,7 +8,6 @@ import java.util.Random;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
@@ -3508,8 +3507,7 @@ public final class ScreenFactory extends FullCanvas
         nextScreen = 7;
         // the thread is started as the constructor's last step, after every field above has been
         // assigned.
-        Thread thread;
-        (thread = new Thread(this)).start();
+        new Thread(this).start();
     }
 
     /**
@@ -3606,8 +3604,6 @@ public final class ScreenFactory extends FullCanvas
         g.setColor(0);
         g.fillRect(0, 0, 176, 208);
         g.setClip(0, 0, 176, 208);
-        Graphics gfx = g;
-        ScreenFactory self = this;
         System.out.println("-------c_int_static_fld:" + nextScreen);
         // nextScreen selects the screen. A value with no case below leaves only the black fill.
         switch (nextScreen) {
@@ -3660,7 +3656,7 @@ public final class ScreenFactory extends FullCanvas
                         if (++lap >= trackLaps[levelIndex]) {
                             raceTime = System.currentTimeMillis() - raceStart;
                             racePhase = 3;
-                            self.updateRanking();
+                            updateRanking();
                             lastTick = System.currentTimeMillis();
                         }
                     }
@@ -3699,13 +3695,13 @@ public final class ScreenFactory extends FullCanvas
                     // Braking is forced and speed is cut to at most 40 whenever x 88, the
                     // horizontal centre, falls outside bar 1. Bar 1 spans columnX(1) to columnX(1)
                     // + barWidths[1].
-                    if (self.columnX(1) > 88 && speed > 0) {
+                    if (columnX(1) > 88 && speed > 0) {
                         brakeState = -1;
                         if (speed > 40) {
                             speed = 40;
                         }
                     } else {
-                        if (self.columnX(1) + barWidths[1] < 88
+                        if (columnX(1) + barWidths[1] < 88
                                 && speed > 0) {
                             brakeState = -1;
                             if (speed > 40) {
@@ -3733,9 +3729,9 @@ public final class ScreenFactory extends FullCanvas
 
                     // bounce is final before these run, and sortRacers comes after every position
                     // change made in this frame.
-                    self.updateRacers();
-                    self.updateBushes();
-                    self.updatePhysics();
+                    updateRacers();
+                    updateBushes();
+                    updatePhysics();
                     advancePositions();
 
                     xShift += bounce;
@@ -3744,22 +3740,22 @@ public final class ScreenFactory extends FullCanvas
                 }
                 // Drawing runs even while the pause box is open, so the frozen race stays visible
                 // behind it. Each call paints over the ones before it.
-                self.drawBackground(gfx);
-                self.drawBars(gfx);
-                self.drawBushes(gfx);
-                self.drawNearRacers(gfx);
-                self.drawPlayer(gfx);
-                self.drawFarRacers(gfx);
-                self.drawHud(gfx);
-                gfx.setClip(0, 0, 176, 208);
-                gfx.setColor(0);
+                drawBackground(g);
+                drawBars(g);
+                drawBushes(g);
+                drawNearRacers(g);
+                drawPlayer(g);
+                drawFarRacers(g);
+                drawHud(g);
+                g.setClip(0, 0, 176, 208);
+                g.setColor(0);
                 // The bottom 15 rows (193 to 207) form the footer strip.
-                gfx.fillRect(0, 193, 176, 15);
-                gfx.setColor(16777215);
-                gfx.setFont(fontSmall);
-                gfx.drawString(textTable[7], 2, 194, 0);
+                g.fillRect(0, 193, 176, 15);
+                g.setColor(16777215);
+                g.setFont(fontSmall);
+                g.drawString(textTable[7], 2, 194, 0);
                 if (mapOn) {
-                    self.drawTrackMap(gfx);
+                    drawTrackMap(g);
                 }
                 // After the last pass lap equals trackLaps[levelIndex], so the shown count
                 // is held one lower. With 3 passes it stops at lapDigitFrames[2].
@@ -3767,29 +3763,29 @@ public final class ScreenFactory extends FullCanvas
                 if (lap >= trackLaps[levelIndex]) {
                     digit = lap - 1;
                 }
-                self.drawAnchored(gfx, digitsImage, lapDigitFrames[digit], 90 + 53,
+                drawAnchored(g, digitsImage, lapDigitFrames[digit], 90 + 53,
                         10, 1);
-                self.drawAnchored(gfx, digitsImage, lapDigitFrames[4], 90 + 65, 23,
+                drawAnchored(g, digitsImage, lapDigitFrames[4], 90 + 65, 23,
                         1);
                 // A total other than 2, 3 or 4 draws no figure after the separator.
                 switch (trackLaps[levelIndex]) {
                 case 2:
-                    self.drawAnchored(gfx, digitsImage, lapDigitFrames[5], 90 + 73,
+                    drawAnchored(g, digitsImage, lapDigitFrames[5], 90 + 73,
                             23, 1);
                     break;
                 case 3:
-                    self.drawAnchored(gfx, digitsImage, lapDigitFrames[6], 90 + 73,
+                    drawAnchored(g, digitsImage, lapDigitFrames[6], 90 + 73,
                             23, 1);
                     break;
                 case 4:
-                    self.drawAnchored(gfx, digitsImage, lapDigitFrames[7], 90 + 73,
+                    drawAnchored(g, digitsImage, lapDigitFrames[7], 90 + 73,
                             23, 1);
                 }
-                self.drawAnchored(gfx, digitsImage,
-                        placeDigitFrames[self.countAhead()], 15, 10, 1);
-                self.drawAnchored(gfx, digitsImage, placeDigitFrames[7], 32, 10, 1);
-                self.drawAnchored(gfx, digitsImage, placeDigitFrames[6], 49, 10, 1);
-                gfx.setClip(0, 0, 176, 208);
+                drawAnchored(g, digitsImage,
+                        placeDigitFrames[countAhead()], 15, 10, 1);
+                drawAnchored(g, digitsImage, placeDigitFrames[7], 32, 10, 1);
+                drawAnchored(g, digitsImage, placeDigitFrames[6], 49, 10, 1);
+                g.setClip(0, 0, 176, 208);
                 // The hint needs at least 50 positions left before trackLengths[levelIndex]. It
                 // compares cellTotals 44 and 45 ahead. A difference of 1, 2, or 3 to 4 picks frame
                 // 0, 1 or 2, from curveArrowFrames[0] when positive and curveArrowFrames[1] when negative. A
@@ -3799,29 +3795,29 @@ public final class ScreenFactory extends FullCanvas
                     case 1:
                         // 0x11 is Graphics.HCENTER | Graphics.TOP, the anchor used throughout this
                         // method.
-                        self.drawAnchored(gfx, arrowsImage, curveArrowFrames[0][0],
+                        drawAnchored(g, arrowsImage, curveArrowFrames[0][0],
                                 88, 0 + 20, 0x11);
                         break;
                     case 2:
-                        self.drawAnchored(gfx, arrowsImage, curveArrowFrames[0][1],
+                        drawAnchored(g, arrowsImage, curveArrowFrames[0][1],
                                 88, 0 + 20, 0x11);
                         break;
                     case 3:
                     case 4:
-                        self.drawAnchored(gfx, arrowsImage, curveArrowFrames[0][2],
+                        drawAnchored(g, arrowsImage, curveArrowFrames[0][2],
                                 88, 0 + 20, 0x11);
                         break;
                     case -1:
-                        self.drawAnchored(gfx, arrowsImage, curveArrowFrames[1][0],
+                        drawAnchored(g, arrowsImage, curveArrowFrames[1][0],
                                 88, 0 + 20, 0x11);
                         break;
                     case -2:
-                        self.drawAnchored(gfx, arrowsImage, curveArrowFrames[1][1],
+                        drawAnchored(g, arrowsImage, curveArrowFrames[1][1],
                                 88, 0 + 20, 0x11);
                         break;
                     case -3:
                     case -4:
-                        self.drawAnchored(gfx, arrowsImage, curveArrowFrames[1][2],
+                        drawAnchored(g, arrowsImage, curveArrowFrames[1][2],
                                 88, 0 + 20, 0x11);
                     }
                 }
@@ -3829,36 +3825,36 @@ public final class ScreenFactory extends FullCanvas
                 // drawn yellow, and the footer is repainted with textTable[101] in place of
                 // textTable[7].
                 if (paused) {
-                    gfx.setClip(0, 0, 176, 208);
-                    gfx.setColor(16777215);
-                    gfx.fillRect(45, 40, 88, 88);
-                    gfx.setColor(0);
-                    gfx.fillRect(45 + 2, 40 + 2, 88 - 4, 88 - 4);
-                    gfx.setFont(textFont);
+                    g.setClip(0, 0, 176, 208);
+                    g.setColor(16777215);
+                    g.fillRect(45, 40, 88, 88);
+                    g.setColor(0);
+                    g.fillRect(45 + 2, 40 + 2, 88 - 4, 88 - 4);
+                    g.setFont(textFont);
                     if (pauseChoice == 0) {
-                        gfx.setColor(16776960);
+                        g.setColor(16776960);
                     } else {
-                        gfx.setColor(16777215);
+                        g.setColor(16777215);
                     }
-                    gfx.drawString(textTable[98], 55, 50, 0);
+                    g.drawString(textTable[98], 55, 50, 0);
                     if (pauseChoice == 1) {
-                        gfx.setColor(16776960);
+                        g.setColor(16776960);
                     } else {
-                        gfx.setColor(16777215);
+                        g.setColor(16777215);
                     }
-                    gfx.drawString(textTable[99], 55, 75, 0);
+                    g.drawString(textTable[99], 55, 75, 0);
                     if (pauseChoice == 2) {
-                        gfx.setColor(16776960);
+                        g.setColor(16776960);
                     } else {
-                        gfx.setColor(16777215);
+                        g.setColor(16777215);
                     }
-                    gfx.drawString(textTable[100], 55, 100, 0);
-                    gfx.setClip(0, 0, 176, 208);
-                    gfx.setColor(0);
-                    gfx.fillRect(0, 193, 176, 15);
-                    gfx.setColor(16777215);
-                    gfx.setFont(fontSmall);
-                    gfx.drawString(textTable[101], 2, 194, 0);
+                    g.drawString(textTable[100], 55, 100, 0);
+                    g.setClip(0, 0, 176, 208);
+                    g.setColor(0);
+                    g.fillRect(0, 193, 176, 15);
+                    g.setColor(16777215);
+                    g.setFont(fontSmall);
+                    g.drawString(textTable[101], 2, 194, 0);
                 }
                 // countdown is cleared on every racing frame because step 1 uses it as its
                 // frame counter.
@@ -3868,15 +3864,14 @@ public final class ScreenFactory extends FullCanvas
                 // The finish text holds for one second from lastTick before the result is recorded
                 // and play moves on.
                 if (System.currentTimeMillis() - lastTick > 1000L) {
-                    long lv = raceTime;
                     // insertIndex starts at -1 before insertRecord; screen 12 shows it as
                     // insertIndex + 1.
                     insertIndex = -1;
-                    bestTime = lv;
+                    bestTime = raceTime;
                     if (backgroundImage == null) {
-                        self.loadMenuImages();
+                        loadMenuImages();
                     }
-                    if (lv > 500) {
+                    if (raceTime > 500) {
                         nextScreen = 2;
                     } else {
                         nextScreen = 11;
@@ -3888,21 +3883,21 @@ public final class ScreenFactory extends FullCanvas
                         levelIndex++;
                     }
                 } else {
-                    gfx.setFont(textFont);
-                    gfx.setColor(0xFFFF00);
-                    gfx.setClip(0, 0, 176, 208);
-                    gfx.drawString(textTable[58], 176 >> 1, 30, 0x11);
+                    g.setFont(textFont);
+                    g.setColor(0xFFFF00);
+                    g.setClip(0, 0, 176, 208);
+                    g.drawString(textTable[58], 176 >> 1, 30, 0x11);
                 }
                 break;
             case 1:
-                self.drawBackground(gfx);
-                self.drawBars(gfx);
-                self.updateRacers();
-                self.drawNearRacers(gfx);
-                self.drawPlayer(gfx);
-                self.drawHud(gfx);
-                self.updateBushes();
-                self.drawBushes(gfx);
+                drawBackground(g);
+                drawBars(g);
+                updateRacers();
+                drawNearRacers(g);
+                drawPlayer(g);
+                drawHud(g);
+                updateBushes();
+                drawBushes(g);
                 // Every condition below increments countdown, and so does the one at 345, so
                 // it rises by 6 per frame. Counting from 0, the lights come on roughly every 5
                 // frames. The race starts on the 31st frame, when 6 × 31 = 186 passes 180.
@@ -3937,25 +3932,25 @@ public final class ScreenFactory extends FullCanvas
                 // Take w = semaphoreImage.getWidth(). The five images sit w/2 apart, mirrored around 88
                 // - w/4; for w = 40 they start at x 38, 58, 78, 98 and 118. Each startLights entry
                 // is 0 or 1 and picks that row of lightFrames.
-                self.drawAnchored(gfx, semaphoreImage, lightFrames[startLights[1]],
+                drawAnchored(g, semaphoreImage, lightFrames[startLights[1]],
                         88 - (semaphoreImage.getWidth() >> 1)
                                 - (semaphoreImage.getWidth() >> 2), 30, 0);
-                self.drawAnchored(gfx, semaphoreImage, lightFrames[startLights[2]],
+                drawAnchored(g, semaphoreImage, lightFrames[startLights[2]],
                         88 - (semaphoreImage.getWidth() >> 2), 30, 0);
-                self.drawAnchored(gfx, semaphoreImage, lightFrames[startLights[3]],
+                drawAnchored(g, semaphoreImage, lightFrames[startLights[3]],
                         88 + (semaphoreImage.getWidth() >> 2), 30, 0);
-                self.drawAnchored(gfx, semaphoreImage, lightFrames[startLights[0]],
+                drawAnchored(g, semaphoreImage, lightFrames[startLights[0]],
                         88 - semaphoreImage.getWidth()
                                 - (semaphoreImage.getWidth() >> 2), 30, 0);
-                self.drawAnchored(gfx, semaphoreImage, lightFrames[startLights[4]],
+                drawAnchored(g, semaphoreImage, lightFrames[startLights[4]],
                         88 + (semaphoreImage.getWidth() >> 2)
                                 + (semaphoreImage.getWidth() >> 1), 30, 0);
                 // The level name appears together with the first light.
                 if (startLights[0] == 1) {
-                    gfx.setColor(0xFF, 0, 0);
-                    gfx.setFont(textFont);
-                    gfx.setClip(0, 0, 176, 208);
-                    gfx.drawString(new StringBuffer(String
+                    g.setColor(0xFF, 0, 0);
+                    g.setFont(textFont);
+                    g.setClip(0, 0, 176, 208);
+                    g.drawString(new StringBuffer(String
                             .valueOf(textTable[56])).append(
                             levelNames[levelIndex]).toString(),
                             88, 10, 0x11);
@@ -3964,218 +3959,218 @@ public final class ScreenFactory extends FullCanvas
             }
             break;
         case 1:
-            self.drawMenu(gfx);
+            drawMenu(g);
             break;
         case 2:
-            self.drawRanking(gfx);
+            drawRanking(g);
             break;
         case 3:
-            gfx.drawImage(backgroundImage, 0, 0, 0);
-            drawTitleCenter(textTable[3], gfx);
-            drawTitleRight(textTable[7], gfx);
-            drawTitleLeft(textTable[8], gfx);
-            gfx.setFont(fontLarge);
+            g.drawImage(backgroundImage, 0, 0, 0);
+            drawTitleCenter(textTable[3], g);
+            drawTitleRight(textTable[7], g);
+            drawTitleLeft(textTable[8], g);
+            g.setFont(fontLarge);
             if (optionIndex == 0) {
-                gfx.setColor(16187234);
+                g.setColor(16187234);
             } else {
-                gfx.setColor(0xFFFFFF);
+                g.setColor(0xFFFFFF);
             }
-            gfx.drawString(new StringBuffer(String.valueOf(textTable[9]))
+            g.drawString(new StringBuffer(String.valueOf(textTable[9]))
                     .append(" ").toString(), 88 - 83, 60, 0);
             if (optionIndex == 1) {
-                gfx.setColor(16187234);
+                g.setColor(16187234);
             } else {
-                gfx.setColor(0xFFFFFF);
+                g.setColor(0xFFFFFF);
             }
-            gfx.setColor(-1);
+            g.setColor(-1);
             if (mapOn) {
-                gfx.drawString(new StringBuffer("<").append(textTable[11])
+                g.drawString(new StringBuffer("<").append(textTable[11])
                         .append(">").toString(), 88, 60, 0);
             } else {
-                gfx.drawString(new StringBuffer("<").append(textTable[12])
+                g.drawString(new StringBuffer("<").append(textTable[12])
                         .append(">").toString(), 88, 60, 0);
             }
             if (optionIndex == 0) {
-                self.drawImageAt(gfx, pointerImage, 171 - pointerImage.getWidth(),
+                drawImageAt(g, pointerImage, 171 - pointerImage.getWidth(),
                         60, 0);
             } else {
-                self.drawImageAt(gfx, pointerImage, 171 - pointerImage.getWidth(),
+                drawImageAt(g, pointerImage, 171 - pointerImage.getWidth(),
                         40 + 60, 0);
             }
             break;
         case 4:
-            gfx.setClip(0, 0, 176, 208);
-            self.drawImageAt(gfx, backgroundImage, 0, 0, 0);
-            drawTitleCenter(textTable[4], gfx);
-            drawTitleRight(textTable[7], gfx);
+            g.setClip(0, 0, 176, 208);
+            drawImageAt(g, backgroundImage, 0, 0, 0);
+            drawTitleCenter(textTable[4], g);
+            drawTitleRight(textTable[7], g);
             // The upper hint shows only from the second page on.
             if (helpPage > 0) {
-                gfx.setClip(0, 0, 176, 208);
-                gfx.setFont(bottomFont);
-                gfx.setColor(16776960);
-                gfx.drawString(textTable[60], 88, 33, 0x11);
+                g.setClip(0, 0, 176, 208);
+                g.setFont(bottomFont);
+                g.setColor(16776960);
+                g.drawString(textTable[60], 88, 33, 0x11);
             }
             if (helpPage <= 4) {
-                gfx.setClip(0, 0, 176, 208);
-                gfx.setFont(bottomFont);
-                gfx.setColor(16776960);
-                gfx.drawString(textTable[61], 88, 195, 0x11);
+                g.setClip(0, 0, 176, 208);
+                g.setFont(bottomFont);
+                g.setColor(16776960);
+                g.drawString(textTable[61], 88, 195, 0x11);
             }
-            gfx.setClip(0, 0, 176, 208);
+            g.setClip(0, 0, 176, 208);
             switch (helpPage) {
             case 0:
-                gfx.setFont(textFont);
-                gfx.setColor(-1);
-                gfx.drawString(textTable[62], 88, 45, 0x11);
+                g.setFont(textFont);
+                g.setColor(-1);
+                g.drawString(textTable[62], 88, 45, 0x11);
                 // y is declared in case 0, but the whole switch shares one scope, so every later
                 // case assigns it before reading it.
-                int y = 45 + (gfx.getFont().getHeight() + 5);
-                gfx.setFont(textFont);
-                gfx.drawString(new StringBuffer(String.valueOf(textTable[63]))
+                int y = 45 + (g.getFont().getHeight() + 5);
+                g.setFont(textFont);
+                g.drawString(new StringBuffer(String.valueOf(textTable[63]))
                         .append("4").toString(), 88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 1);
-                gfx.drawString(new StringBuffer(String.valueOf(textTable[64]))
+                y += (g.getFont().getHeight() + 1);
+                g.drawString(new StringBuffer(String.valueOf(textTable[64]))
                         .append(altVersion ? "7" : "6").toString(),
                         88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 1);
-                gfx.drawString(new StringBuffer(String.valueOf(textTable[65]))
+                y += (g.getFont().getHeight() + 1);
+                g.drawString(new StringBuffer(String.valueOf(textTable[65]))
                         .append(altVersion ? "3" : "2").toString(),
                         88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 1);
-                gfx.drawString(new StringBuffer(String.valueOf(textTable[66]))
+                y += (g.getFont().getHeight() + 1);
+                g.drawString(new StringBuffer(String.valueOf(textTable[66]))
                         .append(altVersion ? "6" : "8").toString(),
                         88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 1);
-                gfx.drawString(textTable[67], 88, y, 0x11);
-                gfx.drawString(textTable[77], 88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 1);
-                gfx.drawString(textTable[78], 88, y, 0x11);
-                y = y + gfx.getFont().getHeight();
+                y += (g.getFont().getHeight() + 1);
+                g.drawString(textTable[67], 88, y, 0x11);
+                g.drawString(textTable[77], 88, y, 0x11);
+                y += (g.getFont().getHeight() + 1);
+                g.drawString(textTable[78], 88, y, 0x11);
+                y = y + g.getFont().getHeight();
                 break;
             case 1:
-                gfx.setFont(textFont);
-                gfx.setColor(-1);
-                gfx.setClip(0, 0, 176, 208);
-                gfx.drawString(textTable[68], 88, 50, 0x11);
-                y = 45 + (gfx.getFont().getHeight() + 5);
-                gfx.setFont(textFont);
-                gfx.drawString(textTable[69], 88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 1);
-                gfx.drawString(textTable[70], 88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 1);
-                gfx.drawString(textTable[71], 88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 1);
-                gfx.drawString(textTable[72], 88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 1);
-                gfx.drawString(textTable[73], 88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 1);
-                gfx.drawString(textTable[74], 88, y, 0x11);
-                y = y + gfx.getFont().getHeight();
+                g.setFont(textFont);
+                g.setColor(-1);
+                g.setClip(0, 0, 176, 208);
+                g.drawString(textTable[68], 88, 50, 0x11);
+                y = 45 + (g.getFont().getHeight() + 5);
+                g.setFont(textFont);
+                g.drawString(textTable[69], 88, y, 0x11);
+                y += (g.getFont().getHeight() + 1);
+                g.drawString(textTable[70], 88, y, 0x11);
+                y += (g.getFont().getHeight() + 1);
+                g.drawString(textTable[71], 88, y, 0x11);
+                y += (g.getFont().getHeight() + 1);
+                g.drawString(textTable[72], 88, y, 0x11);
+                y += (g.getFont().getHeight() + 1);
+                g.drawString(textTable[73], 88, y, 0x11);
+                y += (g.getFont().getHeight() + 1);
+                g.drawString(textTable[74], 88, y, 0x11);
+                y = y + g.getFont().getHeight();
                 break;
             case 2:
-                gfx.setFont(textFont);
-                gfx.setColor(-1);
-                gfx.drawString(textTable[75], 88, 50, 0x11);
-                y = 45 + (gfx.getFont().getHeight() + 5);
-                gfx.setFont(textFont);
-                gfx.drawString(textTable[76], 88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 5);
-                gfx.setFont(textFont);
-                gfx.setColor(-1);
-                gfx.drawString(textTable[79], 88, y + 5, 0x11);
-                y += (gfx.getFont().getHeight() + 5);
-                gfx.drawString(textTable[80], 88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 5);
-                gfx.drawString(textTable[81], 88, y, 0x11);
+                g.setFont(textFont);
+                g.setColor(-1);
+                g.drawString(textTable[75], 88, 50, 0x11);
+                y = 45 + (g.getFont().getHeight() + 5);
+                g.setFont(textFont);
+                g.drawString(textTable[76], 88, y, 0x11);
+                y += (g.getFont().getHeight() + 5);
+                g.setFont(textFont);
+                g.setColor(-1);
+                g.drawString(textTable[79], 88, y + 5, 0x11);
+                y += (g.getFont().getHeight() + 5);
+                g.drawString(textTable[80], 88, y, 0x11);
+                y += (g.getFont().getHeight() + 5);
+                g.drawString(textTable[81], 88, y, 0x11);
                 break;
             case 3:
-                gfx.setFont(textFont);
-                gfx.setColor(-1);
-                gfx.setClip(0, 0, 176, 208);
-                gfx.drawString(textTable[88], 88, 65, 0x11);
-                y = 45 + (gfx.getFont().getHeight() + 1);
-                gfx.drawString(textTable[89], 88, 20 + y, 0x11);
-                y += (gfx.getFont().getHeight() + 1);
-                gfx.drawString(textTable[102], 88, 20 + y, 0x11);
+                g.setFont(textFont);
+                g.setColor(-1);
+                g.setClip(0, 0, 176, 208);
+                g.drawString(textTable[88], 88, 65, 0x11);
+                y = 45 + (g.getFont().getHeight() + 1);
+                g.drawString(textTable[89], 88, 20 + y, 0x11);
+                y += (g.getFont().getHeight() + 1);
+                g.drawString(textTable[102], 88, 20 + y, 0x11);
                 break;
             case 4:
-                gfx.setFont(textFont);
-                gfx.setColor(-1);
-                gfx.setClip(0, 0, 176, 208);
-                gfx.drawString(textTable[90], 88, 50, 0x11);
-                y = 45 + (gfx.getFont().getHeight() + 5);
-                gfx.drawString(textTable[91], 88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 1);
-                gfx.drawString(textTable[92], 88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 1);
-                gfx.drawString(textTable[93], 88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 1);
-                gfx.drawString(textTable[94], 88, y, 0x11);
-                y += (gfx.getFont().getHeight() + 1);
-                gfx.drawString(textTable[95], 88, y, 0x11);
+                g.setFont(textFont);
+                g.setColor(-1);
+                g.setClip(0, 0, 176, 208);
+                g.drawString(textTable[90], 88, 50, 0x11);
+                y = 45 + (g.getFont().getHeight() + 5);
+                g.drawString(textTable[91], 88, y, 0x11);
+                y += (g.getFont().getHeight() + 1);
+                g.drawString(textTable[92], 88, y, 0x11);
+                y += (g.getFont().getHeight() + 1);
+                g.drawString(textTable[93], 88, y, 0x11);
+                y += (g.getFont().getHeight() + 1);
+                g.drawString(textTable[94], 88, y, 0x11);
+                y += (g.getFont().getHeight() + 1);
+                g.drawString(textTable[95], 88, y, 0x11);
             }
             break;
         case 5:
-            self.drawInfo(gfx);
+            drawInfo(g);
             break;
         case 6:
-            gfx.drawImage(backgroundImage, 0, 0, 0);
-            drawTitleCenter(textTable[13], gfx);
-            drawTitleRight(textTable[14], gfx);
-            drawTitleLeft(textTable[15], gfx);
-            gfx.setFont(fontLarge);
+            g.drawImage(backgroundImage, 0, 0, 0);
+            drawTitleCenter(textTable[13], g);
+            drawTitleRight(textTable[14], g);
+            drawTitleLeft(textTable[15], g);
+            g.setFont(fontLarge);
             if (gameType == 0) {
-                gfx.setColor(16187234);
+                g.setColor(16187234);
             } else {
-                gfx.setColor(0xFFFFFF);
+                g.setColor(0xFFFFFF);
             }
-            gfx.drawString(textTable[16], 88, 60, 0x11);
+            g.drawString(textTable[16], 88, 60, 0x11);
             if (gameType == 1) {
-                gfx.setColor(16187234);
+                g.setColor(16187234);
             } else {
-                gfx.setColor(0xFFFFFF);
+                g.setColor(0xFFFFFF);
             }
-            gfx.drawString(textTable[17], 88, 100, 0x11);
+            g.drawString(textTable[17], 88, 100, 0x11);
             if (gameType == 0) {
-                self.drawImageAt(gfx, pointerImage, 171 - pointerImage.getWidth(),
+                drawImageAt(g, pointerImage, 171 - pointerImage.getWidth(),
                         60, 0);
-                self.drawImageAt(gfx, pointerImage, 5, 60, 0);
+                drawImageAt(g, pointerImage, 5, 60, 0);
             } else {
-                self.drawImageAt(gfx, pointerImage, 171 - pointerImage.getWidth(),
+                drawImageAt(g, pointerImage, 171 - pointerImage.getWidth(),
                         40 + 60, 0);
-                self.drawImageAt(gfx, pointerImage, 5, 40 + 60, 0);
+                drawImageAt(g, pointerImage, 5, 40 + 60, 0);
             }
             break;
         case 7:
             if (splashImage != null) {
-                self.drawImageAt(gfx, splashImage, 0, 0, 0);
+                drawImageAt(g, splashImage, 0, 0, 0);
             }
 
             // Case 13 calls loadStartup before drawing splashImage, and this case calls it after.
             // Only case 13 can therefore show, in the same frame, whatever loadStartup changes.
-            self.loadStartup();
+            loadStartup();
 
             break;
         case 8:
-            self.drawImageAt(gfx, backgroundImage, 0, 0, 0);
-            drawTitleCenter(textTable[5], gfx);
-            drawTitleRight(textTable[7], gfx);
-            gfx.setFont(fontSmall);
-            gfx.setClip(0, 0, 176, 208);
-            gfx.drawString(textTable[22], 88, 40, 0x11);
-            gfx.drawString(textTable[23], 88, 60, 0x11);
-            gfx.drawString(textTable[24], 88, 80, 0x11);
-            gfx.drawString(textTable[25], 88, 100, 0x11);
-            gfx.drawString(textTable[103], 88, 120, 0x11);
-            gfx.drawString(textTable[104], 88, 140, 0x11);
-            gfx.drawString(textTable[105], 88, 160, 0x11);
+            drawImageAt(g, backgroundImage, 0, 0, 0);
+            drawTitleCenter(textTable[5], g);
+            drawTitleRight(textTable[7], g);
+            g.setFont(fontSmall);
+            g.setClip(0, 0, 176, 208);
+            g.drawString(textTable[22], 88, 40, 0x11);
+            g.drawString(textTable[23], 88, 60, 0x11);
+            g.drawString(textTable[24], 88, 80, 0x11);
+            g.drawString(textTable[25], 88, 100, 0x11);
+            g.drawString(textTable[103], 88, 120, 0x11);
+            g.drawString(textTable[104], 88, 140, 0x11);
+            g.drawString(textTable[105], 88, 160, 0x11);
             break;
         case 9:
-            gfx.setClip(0, 0, 176, 208);
-            gfx.setColor(0);
-            gfx.fillRect(0, 0, 176, 208);
-            gfx.setColor(-1);
-            gfx.drawString(new StringBuffer(String.valueOf(textTable[21]))
+            g.setClip(0, 0, 176, 208);
+            g.setColor(0);
+            g.fillRect(0, 0, 176, 208);
+            g.setColor(-1);
+            g.drawString(new StringBuffer(String.valueOf(textTable[21]))
                     .append("...").toString(), 88, 104, 0x11);
             // loading runs one frame after the loading text has been shown
             if (loadingShown) {
@@ -4183,15 +4178,15 @@ public final class ScreenFactory extends FullCanvas
                 // game images.
                 switch (imageSet) {
                 case 0:
-                    self.loadMenuImages();
+                    loadMenuImages();
                     paused = false;
                     break;
                 case 1:
-                    self.loadImages();
+                    loadImages();
                 }
 
                 resetRace();
-                self.saveSettings();
+                saveSettings();
                 // The screen moves to screenAfterLoad and loadingShown re-arms only once imagesLoaded is set.
                 // Until then this branch repeats on every paint. After it, the next visit again
                 // shows the text for one frame first.
@@ -4204,41 +4199,41 @@ public final class ScreenFactory extends FullCanvas
             }
             break;
         case 10:
-            self.drawNameEntry(gfx);
+            drawNameEntry(g);
             break;
         case 11:
-            self.drawRankingDetail(gfx);
+            drawRankingDetail(g);
             break;
         case 12:
-            gfx.drawImage(backgroundImage, 0, 0, 0);
-            drawTitleCenter(textTable[16], gfx);
-            drawTitleRight(textTable[7], gfx);
-            gfx.setFont(textFont);
-            gfx.drawString(new StringBuffer(String.valueOf(textTable[55]))
+            g.drawImage(backgroundImage, 0, 0, 0);
+            drawTitleCenter(textTable[16], g);
+            drawTitleRight(textTable[7], g);
+            g.setFont(textFont);
+            g.drawString(new StringBuffer(String.valueOf(textTable[55]))
                     .append(insertIndex + 1).toString(), 88, 80,
                     0x11);
             break;
         case 13:
-            self.loadStartup();
+            loadStartup();
             if (splashImage != null) {
-                self.drawImageAt(gfx, splashImage, 0, 0, 0);
+                drawImageAt(g, splashImage, 0, 0, 0);
             }
             break;
         case 100:
-            gfx.drawImage(buttonImages[buttonFrame], 0, 0, 20);
-            modelSprites[0].draw(gfx, 0, 0, 0, 0, screenWidth, screenHeight);
+            g.drawImage(buttonImages[buttonFrame], 0, 0, 20);
+            modelSprites[0].draw(g, 0, 0, 0, 0, screenWidth, screenHeight);
             modelSprites[0].nextFrame();
             break;
         case 101:
-            gfx.drawImage(carImages[0], 0, 0, 20);
+            g.drawImage(carImages[0], 0, 0, 20);
             // carImages[0] is drawn as the backdrop, so carIndex stays within 1..3 for the
             // 4-element array. The same value offsets into modelSprites from 4 and from 21.
-            gfx.drawImage(carImages[carIndex], screenWidth / 2,
+            g.drawImage(carImages[carIndex], screenWidth / 2,
                     screenHeight / 2 - 10, 17);
 
-            modelSprites[3].draw(gfx, 0, 0, 0, 0, screenWidth, screenHeight);
+            modelSprites[3].draw(g, 0, 0, 0, 0, screenWidth, screenHeight);
             modelSprites[3].nextFrame();
-            modelSprites[4 + (carIndex - 1)].draw(gfx, 0, 0, 0, 0, screenWidth,
+            modelSprites[4 + (carIndex - 1)].draw(g, 0, 0, 0, 0, screenWidth,
                     screenHeight);
             modelSprites[4 + (carIndex - 1)].nextFrame();
             // carX climbs 5 per frame from 0 and stops at 180 after 36 frames. 180 is the first
@@ -4247,53 +4242,53 @@ public final class ScreenFactory extends FullCanvas
                 carX += 5;
                 System.out.println("-------car_x:" + carX);
             }
-            modelSprites[21 + (carIndex - 1)].draw(gfx, 0, 0, 90, 0, carX,
+            modelSprites[21 + (carIndex - 1)].draw(g, 0, 0, 90, 0, carX,
                     screenWidth);
             modelSprites[21 + (carIndex - 1)].nextFrame();
             break;
 
         case 112: // 更多
-            gfx.setColor(0);
-            gfx.fillRect(0, 0, screenWidth, screenHeight);
-            gfx.drawImage(backdrop, 0, 0, 0);
+            g.setColor(0);
+            g.fillRect(0, 0, screenWidth, screenHeight);
+            g.drawImage(backdrop, 0, 0, 0);
 
-            gfx.setColor(0xffffff);
+            g.setColor(0xffffff);
             // The footer lines start at screenHeight / 3 = 69 and step by 23, giving 69, 92 and
             // 115.
             for (int i = 0; i < footerTexts.length; i++) {
-                gfx.drawString(footerTexts[i], screenWidth >> 1, screenHeight
+                g.drawString(footerTexts[i], screenWidth >> 1, screenHeight
                         / 3 + i * 23, Graphics.HCENTER | Graphics.TOP);
             }
 
-            gfx.drawString("确定", 0, screenHeight, Graphics.BOTTOM
+            g.drawString("确定", 0, screenHeight, Graphics.BOTTOM
                     | Graphics.LEFT);
-            gfx.drawString("退出", screenWidth, screenHeight, Graphics.BOTTOM
+            g.drawString("退出", screenWidth, screenHeight, Graphics.BOTTOM
                     | Graphics.RIGHT);
             break;
 
         case 111: // 退出確認
-            gfx.setColor(0);
-            gfx.fillRect(0, 0, screenWidth, screenHeight);
-            gfx.setColor(0xffffff);
+            g.setColor(0);
+            g.fillRect(0, 0, screenWidth, screenHeight);
+            g.setColor(0xffffff);
 
-            gfx.drawString("确定退出？", screenWidth / 2, screenHeight / 2,
+            g.drawString("确定退出？", screenWidth / 2, screenHeight / 2,
                     Graphics.HCENTER | Graphics.TOP);
-            gfx.drawString("确定", 0, screenHeight, Graphics.BOTTOM
+            g.drawString("确定", 0, screenHeight, Graphics.BOTTOM
                     | Graphics.LEFT);
-            gfx.drawString("返回", screenWidth, screenHeight, Graphics.BOTTOM
+            g.drawString("返回", screenWidth, screenHeight, Graphics.BOTTOM
                     | Graphics.RIGHT);
             break;
         case 113: // 返回主菜單確認
-            gfx.setColor(0);
-            gfx.fillRect(0, 0, screenWidth, screenHeight);
-            gfx.setColor(0xffffff);
+            g.setColor(0);
+            g.fillRect(0, 0, screenWidth, screenHeight);
+            g.setColor(0xffffff);
 
-            gfx.drawString("确定返回主菜单？", screenWidth / 2, screenHeight / 2,
+            g.drawString("确定返回主菜单？", screenWidth / 2, screenHeight / 2,
                     Graphics.HCENTER | Graphics.TOP);
-            gfx.drawString("确定", 0, screenHeight, Graphics.BOTTOM
+            g.drawString("确定", 0, screenHeight, Graphics.BOTTOM
                     | Graphics.LEFT);
 
-            gfx.drawString("返回", screenWidth, screenHeight, Graphics.BOTTOM
+            g.drawString("返回", screenWidth, screenHeight, Graphics.BOTTOM
                     | Graphics.RIGHT);
 
             break;
@@ -4777,68 +4772,67 @@ public final class ScreenFactory extends FullCanvas
 
     private final void updatePhysics() {
         try {
-            for (int pairIndex = 0; pairIndex < count; pairIndex++) {
-                int car = pairIndex;
+            for (int car = 0; car < count; car++) {
                 // Hits when a car lies 0 to 7 ahead of trackPos and its lateral position, padded
                 // by 22, overlaps the player frame's half width around the centre x of 88.
                 if (positions[car] <= trackPos + 7 && positions[car] >= trackPos && (baseY[car] + laneOffsets[car] + lateralSpeeds[car]) - 22 <= 88 + (playerFrames[leanSide][lean][2] >> 1) && (baseY[car] + laneOffsets[car] + lateralSpeeds[car]) + 22 >= 88 - (playerFrames[leanSide][lean][2] >> 1)) {
                     // A car within 4 of trackPos is pushed back 10 and slowed by 30 (never below
                     // 5) while the player jumps 3 ahead; otherwise the player drops 3 back.
-                    if (trackPos + 4 > (int) positions[pairIndex]) {
+                    if (trackPos + 4 > positions[car]) {
                         trackPos = trackPos + 3;
-                        positions[pairIndex] = positions[pairIndex] - 10;
-                        if (speeds[pairIndex] > 30) {
-                            speeds[pairIndex] = speeds[pairIndex] - 30;
+                        positions[car] = positions[car] - 10;
+                        if (speeds[car] > 30) {
+                            speeds[car] = speeds[car] - 30;
                         } else {
-                            speeds[pairIndex] = 5;
+                            speeds[car] = 5;
                         }
                     } else {
                         trackPos = trackPos - 3;
                         if (speed > 10) {
                             speed = speed - 10;
                         }
-                        positions[pairIndex] = positions[pairIndex] + 5;
+                        positions[car] = positions[car] + 5;
                     }
-                    if (lateralSpeeds[pairIndex] > 0 && bounce > 0) {
-                        if (baseY[pairIndex] + laneOffsets[pairIndex] > 88) {
+                    if (lateralSpeeds[car] > 0 && bounce > 0) {
+                        if (baseY[car] + laneOffsets[car] > 88) {
                             if (bounce != 10) {
                                 bounce = -1;
-                                lateralSpeeds[pairIndex] = (int) (lateralSpeeds[pairIndex] + 5);
+                                lateralSpeeds[car] = lateralSpeeds[car] + 5;
                             } else {
                                 bounce = bounce + 2;
-                                lateralSpeeds[pairIndex] = (int) (lateralSpeeds[pairIndex] + 2);
+                                lateralSpeeds[car] = lateralSpeeds[car] + 2;
                             }
-                        } else if (lateralSpeeds[pairIndex] != 10) {
-                            lateralSpeeds[pairIndex] = (int) -5;
+                        } else if (lateralSpeeds[car] != 10) {
+                            lateralSpeeds[car] = -5;
                             bounce++;
                         } else {
-                            lateralSpeeds[pairIndex] = (int) 2;
+                            lateralSpeeds[car] = 2;
                             bounce = bounce + 2;
                         }
-                    } else if (lateralSpeeds[pairIndex] < 0 && bounce < 0) {
-                        if (baseY[pairIndex] + laneOffsets[pairIndex] < 88) {
+                    } else if (lateralSpeeds[car] < 0 && bounce < 0) {
+                        if (baseY[car] + laneOffsets[car] < 88) {
                             if (bounce != -10) {
                                 bounce = 1;
-                                lateralSpeeds[pairIndex] = (int) (lateralSpeeds[pairIndex] - 5);
+                                lateralSpeeds[car] = lateralSpeeds[car] - 5;
                             } else {
                                 bounce = 0;
-                                lateralSpeeds[pairIndex] = (int) (lateralSpeeds[pairIndex] - 2);
+                                lateralSpeeds[car] = lateralSpeeds[car] - 2;
                                 bounce = -2;
                             }
-                        } else if (lateralSpeeds[pairIndex] != -10) {
-                            lateralSpeeds[pairIndex] = (int) 5;
+                        } else if (lateralSpeeds[car] != -10) {
+                            lateralSpeeds[car] = 5;
                             bounce--;
                         } else {
-                            lateralSpeeds[pairIndex] = (int) -2;
+                            lateralSpeeds[car] = -2;
                             bounce = bounce - 2;
                         }
                     } else {
                         if (bounce == 10 || bounce == -10) {
-                            bounce = (int) (bounce >> 1);
+                            bounce = bounce >> 1;
                         } else {
                             bounce = -bounce;
                         }
-                        lateralSpeeds[pairIndex] = (int) -5;
+                        lateralSpeeds[car] = -5;
                     }
                 }
             }
@@ -4847,7 +4841,7 @@ public final class ScreenFactory extends FullCanvas
         }
         try {
             for (int i = 0; i < count; i++) {
-                for (int j = (int) 0; j < count; j++) {
+                for (int j = 0; j < count; j++) {
                     if (!collides(i, j)) {
                         continue;
                     }
@@ -4855,20 +4849,20 @@ public final class ScreenFactory extends FullCanvas
                         // The car ahead moves on by an eighth of its speed and the one behind
                         // drops back by an eighth of its own: speed 80 gives 10. The one behind
                         // then loses 30 speed, with a floor of 10.
-                        positions[j] = (int) (positions[j] + (speeds[j] >> 3));
-                        positions[i] = (int) (positions[i] - (speeds[i] >> 3));
+                        positions[j] = positions[j] + (speeds[j] >> 3);
+                        positions[i] = positions[i] - (speeds[i] >> 3);
                         if (speeds[i] > 30) {
-                            speeds[i] = (int) (speeds[i] - 30);
+                            speeds[i] = speeds[i] - 30;
                         } else {
-                            speeds[i] = (int) 10;
+                            speeds[i] = 10;
                         }
                     } else {
-                        positions[j] = (int) (positions[j] - (speeds[j] >> 3));
-                        positions[i] = (int) (positions[i] + (speeds[i] >> 3));
+                        positions[j] = positions[j] - (speeds[j] >> 3);
+                        positions[i] = positions[i] + (speeds[i] >> 3);
                         if (speeds[j] > 30) {
-                            speeds[j] = (int) (speeds[j] - 30);
+                            speeds[j] = speeds[j] - 30;
                         } else {
-                            speeds[j] = (int) 10;
+                            speeds[j] = 10;
                         }
                     }
                     if (lateralSpeeds[i] <= 0 || lateralSpeeds[j] <= 0) {
@@ -4877,37 +4871,37 @@ public final class ScreenFactory extends FullCanvas
                         }
                         if (baseY[i] + laneOffsets[i] < baseY[j] + laneOffsets[j]) {
                             if (lateralSpeeds[j] != -10) {
-                                lateralSpeeds[j] = (int) (lateralSpeeds[j] + 1);
-                                lateralSpeeds[i] = (int) (lateralSpeeds[i] - 1);
+                                lateralSpeeds[j] = lateralSpeeds[j] + 1;
+                                lateralSpeeds[i] = lateralSpeeds[i] - 1;
                             } else {
-                                lateralSpeeds[i] = (int) (lateralSpeeds[i] - 2);
+                                lateralSpeeds[i] = lateralSpeeds[i] - 2;
                             }
-                            lateralSpeeds[j] = (int) (lateralSpeeds[j] - 2);
+                            lateralSpeeds[j] = lateralSpeeds[j] - 2;
                         } else if (lateralSpeeds[i] != -10) {
-                            lateralSpeeds[i] = (int) (lateralSpeeds[i] + 1);
-                            lateralSpeeds[j] = (int) (lateralSpeeds[j] - 1);
+                            lateralSpeeds[i] = lateralSpeeds[i] + 1;
+                            lateralSpeeds[j] = lateralSpeeds[j] - 1;
                         } else {
-                            lateralSpeeds[i] = (int) -2;
-                            lateralSpeeds[j] = (int) (lateralSpeeds[j] - 2);
+                            lateralSpeeds[i] = -2;
+                            lateralSpeeds[j] = lateralSpeeds[j] - 2;
                         }
                         continue;
                     }
                     if (baseY[i] + laneOffsets[i] > baseY[j] + laneOffsets[j]) {
                         if (lateralSpeeds[j] != 10) {
-                            lateralSpeeds[j] = (int) (lateralSpeeds[j] - 1);
-                            lateralSpeeds[i] = (int) (lateralSpeeds[i] + 1);
+                            lateralSpeeds[j] = lateralSpeeds[j] - 1;
+                            lateralSpeeds[i] = lateralSpeeds[i] + 1;
                         } else {
-                            lateralSpeeds[j] = (int) (lateralSpeeds[j] + 2);
-                            lateralSpeeds[i] = (int) (lateralSpeeds[i] + 2);
+                            lateralSpeeds[j] = lateralSpeeds[j] + 2;
+                            lateralSpeeds[i] = lateralSpeeds[i] + 2;
                         }
                         continue;
                     }
                     if (lateralSpeeds[i] != 10) {
-                        lateralSpeeds[i] = (int) (lateralSpeeds[i] - 1);
-                        lateralSpeeds[j] = (int) (lateralSpeeds[j] + 1);
+                        lateralSpeeds[i] = lateralSpeeds[i] - 1;
+                        lateralSpeeds[j] = lateralSpeeds[j] + 1;
                     } else {
-                        lateralSpeeds[i] = (int) (lateralSpeeds[i] + 2);
-                        lateralSpeeds[j] = (int) (lateralSpeeds[j] + 2);
+                        lateralSpeeds[i] = lateralSpeeds[i] + 2;
+                        lateralSpeeds[j] = lateralSpeeds[j] + 2;
                     }
                 }
             }
@@ -5099,13 +5093,12 @@ public final class ScreenFactory extends FullCanvas
 					}
 				}
 
-				int i1 = l;
-				baseY[j] = columnX(i1);
+				baseY[j] = columnX(l);
 				// Both sides carry baseY, so this compares laneOffsets with barOffsets alone and
 				// steers one unit toward it.
-				if (baseY[j] + laneOffsets[j] < baseY[j] + barOffsets[i1]) {
+				if (baseY[j] + laneOffsets[j] < baseY[j] + barOffsets[l]) {
 					lateralSpeeds[j]++;
-				} else if (baseY[j] + laneOffsets[j] > baseY[j] + barOffsets[i1]) {
+				} else if (baseY[j] + laneOffsets[j] > baseY[j] + barOffsets[l]) {
 					lateralSpeeds[j]--;
 				}
 				// Outside the segment's range the racer gets a strong push back of ±10 and
@@ -5114,7 +5107,7 @@ public final class ScreenFactory extends FullCanvas
 				if (laneOffsets[j] < baseY[j]) {
 					lateralSpeeds[j] = 10;
 					offRoad[j] = 1;
-				} else if (laneOffsets[j] > barWidths[i1]) {
+				} else if (laneOffsets[j] > barWidths[l]) {
 					lateralSpeeds[j] = -10;
 					offRoad[j] = 1;
 				} else {
@@ -5458,7 +5451,7 @@ public final class ScreenFactory extends FullCanvas
 				case 3:
 					// The app quits whether the request succeeds or throws.
 					try {
-						((MIDlet) Midlet.instance)
+						Midlet.instance
 								.platformRequest("http://moregames.example/go");
 					} catch (Exception ex) {
 						Midlet.app.quit();
@@ -5608,7 +5601,7 @@ public final class ScreenFactory extends FullCanvas
 
 			case 112:
 				try {
-					((MIDlet) Midlet.instance)
+					Midlet.instance
 							.platformRequest("http://moregames.example/go");
 
 				} catch (Exception ex41) {

@@ -1,7 +1,5 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -40,7 +38,7 @@ public final class XjoyGame extends Scene implements Listener {
             player.realize();  // 先realize
             
             // 设置音量
-            VolumeControl vc = (VolumeControl) ((Controllable)player).getControl("VolumeControl");
+            VolumeControl vc = (VolumeControl) player.getControl("VolumeControl");
             if (vc != null) {
                 vc.setLevel(60);  // 设置合适的音量
             }
@@ -87,7 +85,7 @@ public final class XjoyGame extends Scene implements Listener {
             return true;
         } catch (Throwable e) {
             // 记录错误但不中断
-            canvas.logError(e, "Xjoy.loadResource(" + index + ")");
+            canvas.logError(e, "XjoyGame.loadResources(" + index + ")");
             // 强制垃圾回收
             System.gc();
             return false;
@@ -119,7 +117,7 @@ public final class XjoyGame extends Scene implements Listener {
             case 2: tigerAnim.nextFrame(); break;
         }
         canvas.repaint();
-        ((Canvas)canvas).serviceRepaints();  // 立即响应重画请求
+        canvas.serviceRepaints();  // 立即响应重画请求
     }
     
     public final void handleKey(int key) {
