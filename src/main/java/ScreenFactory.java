@@ -40,11 +40,7 @@ public final class ScreenFactory extends FullCanvas
   private int carX = 0;
   private boolean imageLoaded;
   private int tickCounter = 0;
-  /**
-   * Face 0, style 0 and size 8 are the MIDP constants for the system face, plain style and small
-   * size.
-   */
-  private Font font = Font.getFont(0, 0, 8);
+  private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   /**
    * Three entries, so any index into this array must stay within 0 to 2.
    */
@@ -647,14 +643,12 @@ public final class ScreenFactory extends FullCanvas
         placeDigits[6] = new int[]{95, 25, 16, 23};
         placeDigits[7] = new int[]{111, 25, 12, 23};
         placeDigitFrames = placeDigits;
-        // getFont takes face, style and size as MIDP constants: face 0 is system, style 0 is plain
-        // and 1 is bold, and size 8 is small, 0 is medium and 16 is large.
-        fontSmall = Font.getFont(0, 0, 8);
-        bottomFont = Font.getFont(0, 1, 8);
-        Font.getFont(0, 0, 0);
-        textFont = Font.getFont(0, 1, 0);
-        Font.getFont(0, 0, 16);
-        fontLarge = Font.getFont(0, 1, 16);
+        fontSmall = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        bottomFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        textFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+        fontLarge = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         // three parallel seven-entry tables, where index i in each describes the same entry.
         // insertIndex starts at -1, outside the valid 0..6 range.
         rankNames = new String[7];
@@ -3478,13 +3472,13 @@ public final class ScreenFactory extends FullCanvas
         points = new int[6];
         splashImage = gameLogoImage;
         // the Nokia 3650's round keypad gets its own key codes
-        keyLeftCode = (altVersion = System.getProperty("microedition.platform").equals("Nokia3650")) ? 55 : 54;
+        keyLeftCode = (altVersion = System.getProperty("microedition.platform").equals("Nokia3650")) ? KEY_NUM7 : KEY_NUM6;
         // relies on altVersion having been set by the key-left assignment just above, so those
         // lines must stay in this order. MIDP key codes for number keys are the character codes of
         // the digits. On the 3650, left, up and right are keys 7, 3 and 6; elsewhere they are 6, 2
         // and 8, so key 6 means right on one phone and left on the other.
-        keyUpCode = altVersion ? 51 : 50;
-        keyRightCode = altVersion ? 54 : 56;
+        keyUpCode = altVersion ? KEY_NUM3 : KEY_NUM2;
+        keyRightCode = altVersion ? KEY_NUM6 : KEY_NUM8;
     }
 
     /**
@@ -3604,11 +3598,11 @@ public final class ScreenFactory extends FullCanvas
         g.setColor(0);
         g.fillRect(0, 0, 176, 208);
         g.setClip(0, 0, 176, 208);
-        System.out.println("-------c_int_static_fld:" + nextScreen);
+        System.out.println("-------nextScreen:" + nextScreen);
         // nextScreen selects the screen. A value with no case below leaves only the black fill.
         switch (nextScreen) {
         case 0:
-            System.out.println("-------n_int_static_fld:" + racePhase);
+            System.out.println("-------racePhase:" + racePhase);
             // racePhase is the race phase: 1 is the countdown, 0 is racing and 3 holds on the
             // finish. Any other value draws nothing more.
             switch (racePhase) {
@@ -3793,32 +3787,30 @@ public final class ScreenFactory extends FullCanvas
                 if ((trackPos + 50) <= trackLengths[levelIndex]) {
                     switch (cellTotals[trackPos + 45] - cellTotals[trackPos + 44]) {
                     case 1:
-                        // 0x11 is Graphics.HCENTER | Graphics.TOP, the anchor used throughout this
-                        // method.
                         drawAnchored(g, arrowsImage, curveArrowFrames[0][0],
-                                88, 0 + 20, 0x11);
+                                88, 0 + 20, Graphics.HCENTER | Graphics.TOP);
                         break;
                     case 2:
                         drawAnchored(g, arrowsImage, curveArrowFrames[0][1],
-                                88, 0 + 20, 0x11);
+                                88, 0 + 20, Graphics.HCENTER | Graphics.TOP);
                         break;
                     case 3:
                     case 4:
                         drawAnchored(g, arrowsImage, curveArrowFrames[0][2],
-                                88, 0 + 20, 0x11);
+                                88, 0 + 20, Graphics.HCENTER | Graphics.TOP);
                         break;
                     case -1:
                         drawAnchored(g, arrowsImage, curveArrowFrames[1][0],
-                                88, 0 + 20, 0x11);
+                                88, 0 + 20, Graphics.HCENTER | Graphics.TOP);
                         break;
                     case -2:
                         drawAnchored(g, arrowsImage, curveArrowFrames[1][1],
-                                88, 0 + 20, 0x11);
+                                88, 0 + 20, Graphics.HCENTER | Graphics.TOP);
                         break;
                     case -3:
                     case -4:
                         drawAnchored(g, arrowsImage, curveArrowFrames[1][2],
-                                88, 0 + 20, 0x11);
+                                88, 0 + 20, Graphics.HCENTER | Graphics.TOP);
                     }
                 }
                 // The pause box is 88 × 88 with a 2-pixel white border. The entry at pauseChoice is
@@ -3886,7 +3878,7 @@ public final class ScreenFactory extends FullCanvas
                     g.setFont(textFont);
                     g.setColor(0xFFFF00);
                     g.setClip(0, 0, 176, 208);
-                    g.drawString(textTable[58], 176 >> 1, 30, 0x11);
+                    g.drawString(textTable[58], 176 >> 1, 30, Graphics.HCENTER | Graphics.TOP);
                 }
                 break;
             case 1:
@@ -3953,7 +3945,7 @@ public final class ScreenFactory extends FullCanvas
                     g.drawString(new StringBuffer(String
                             .valueOf(textTable[56])).append(
                             levelNames[levelIndex]).toString(),
-                            88, 10, 0x11);
+                            88, 10, Graphics.HCENTER | Graphics.TOP);
                 }
                 break;
             }
@@ -4008,106 +4000,106 @@ public final class ScreenFactory extends FullCanvas
                 g.setClip(0, 0, 176, 208);
                 g.setFont(bottomFont);
                 g.setColor(16776960);
-                g.drawString(textTable[60], 88, 33, 0x11);
+                g.drawString(textTable[60], 88, 33, Graphics.HCENTER | Graphics.TOP);
             }
             if (helpPage <= 4) {
                 g.setClip(0, 0, 176, 208);
                 g.setFont(bottomFont);
                 g.setColor(16776960);
-                g.drawString(textTable[61], 88, 195, 0x11);
+                g.drawString(textTable[61], 88, 195, Graphics.HCENTER | Graphics.TOP);
             }
             g.setClip(0, 0, 176, 208);
             switch (helpPage) {
             case 0:
                 g.setFont(textFont);
                 g.setColor(-1);
-                g.drawString(textTable[62], 88, 45, 0x11);
+                g.drawString(textTable[62], 88, 45, Graphics.HCENTER | Graphics.TOP);
                 // y is declared in case 0, but the whole switch shares one scope, so every later
                 // case assigns it before reading it.
                 int y = 45 + (g.getFont().getHeight() + 5);
                 g.setFont(textFont);
                 g.drawString(new StringBuffer(String.valueOf(textTable[63]))
-                        .append("4").toString(), 88, y, 0x11);
+                        .append("4").toString(), 88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 1);
                 g.drawString(new StringBuffer(String.valueOf(textTable[64]))
                         .append(altVersion ? "7" : "6").toString(),
-                        88, y, 0x11);
+                        88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 1);
                 g.drawString(new StringBuffer(String.valueOf(textTable[65]))
                         .append(altVersion ? "3" : "2").toString(),
-                        88, y, 0x11);
+                        88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 1);
                 g.drawString(new StringBuffer(String.valueOf(textTable[66]))
                         .append(altVersion ? "6" : "8").toString(),
-                        88, y, 0x11);
+                        88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 1);
-                g.drawString(textTable[67], 88, y, 0x11);
-                g.drawString(textTable[77], 88, y, 0x11);
+                g.drawString(textTable[67], 88, y, Graphics.HCENTER | Graphics.TOP);
+                g.drawString(textTable[77], 88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 1);
-                g.drawString(textTable[78], 88, y, 0x11);
+                g.drawString(textTable[78], 88, y, Graphics.HCENTER | Graphics.TOP);
                 y = y + g.getFont().getHeight();
                 break;
             case 1:
                 g.setFont(textFont);
                 g.setColor(-1);
                 g.setClip(0, 0, 176, 208);
-                g.drawString(textTable[68], 88, 50, 0x11);
+                g.drawString(textTable[68], 88, 50, Graphics.HCENTER | Graphics.TOP);
                 y = 45 + (g.getFont().getHeight() + 5);
                 g.setFont(textFont);
-                g.drawString(textTable[69], 88, y, 0x11);
+                g.drawString(textTable[69], 88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 1);
-                g.drawString(textTable[70], 88, y, 0x11);
+                g.drawString(textTable[70], 88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 1);
-                g.drawString(textTable[71], 88, y, 0x11);
+                g.drawString(textTable[71], 88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 1);
-                g.drawString(textTable[72], 88, y, 0x11);
+                g.drawString(textTable[72], 88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 1);
-                g.drawString(textTable[73], 88, y, 0x11);
+                g.drawString(textTable[73], 88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 1);
-                g.drawString(textTable[74], 88, y, 0x11);
+                g.drawString(textTable[74], 88, y, Graphics.HCENTER | Graphics.TOP);
                 y = y + g.getFont().getHeight();
                 break;
             case 2:
                 g.setFont(textFont);
                 g.setColor(-1);
-                g.drawString(textTable[75], 88, 50, 0x11);
+                g.drawString(textTable[75], 88, 50, Graphics.HCENTER | Graphics.TOP);
                 y = 45 + (g.getFont().getHeight() + 5);
                 g.setFont(textFont);
-                g.drawString(textTable[76], 88, y, 0x11);
+                g.drawString(textTable[76], 88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 5);
                 g.setFont(textFont);
                 g.setColor(-1);
-                g.drawString(textTable[79], 88, y + 5, 0x11);
+                g.drawString(textTable[79], 88, y + 5, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 5);
-                g.drawString(textTable[80], 88, y, 0x11);
+                g.drawString(textTable[80], 88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 5);
-                g.drawString(textTable[81], 88, y, 0x11);
+                g.drawString(textTable[81], 88, y, Graphics.HCENTER | Graphics.TOP);
                 break;
             case 3:
                 g.setFont(textFont);
                 g.setColor(-1);
                 g.setClip(0, 0, 176, 208);
-                g.drawString(textTable[88], 88, 65, 0x11);
+                g.drawString(textTable[88], 88, 65, Graphics.HCENTER | Graphics.TOP);
                 y = 45 + (g.getFont().getHeight() + 1);
-                g.drawString(textTable[89], 88, 20 + y, 0x11);
+                g.drawString(textTable[89], 88, 20 + y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 1);
-                g.drawString(textTable[102], 88, 20 + y, 0x11);
+                g.drawString(textTable[102], 88, 20 + y, Graphics.HCENTER | Graphics.TOP);
                 break;
             case 4:
                 g.setFont(textFont);
                 g.setColor(-1);
                 g.setClip(0, 0, 176, 208);
-                g.drawString(textTable[90], 88, 50, 0x11);
+                g.drawString(textTable[90], 88, 50, Graphics.HCENTER | Graphics.TOP);
                 y = 45 + (g.getFont().getHeight() + 5);
-                g.drawString(textTable[91], 88, y, 0x11);
+                g.drawString(textTable[91], 88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 1);
-                g.drawString(textTable[92], 88, y, 0x11);
+                g.drawString(textTable[92], 88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 1);
-                g.drawString(textTable[93], 88, y, 0x11);
+                g.drawString(textTable[93], 88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 1);
-                g.drawString(textTable[94], 88, y, 0x11);
+                g.drawString(textTable[94], 88, y, Graphics.HCENTER | Graphics.TOP);
                 y += (g.getFont().getHeight() + 1);
-                g.drawString(textTable[95], 88, y, 0x11);
+                g.drawString(textTable[95], 88, y, Graphics.HCENTER | Graphics.TOP);
             }
             break;
         case 5:
@@ -4124,13 +4116,13 @@ public final class ScreenFactory extends FullCanvas
             } else {
                 g.setColor(0xFFFFFF);
             }
-            g.drawString(textTable[16], 88, 60, 0x11);
+            g.drawString(textTable[16], 88, 60, Graphics.HCENTER | Graphics.TOP);
             if (gameType == 1) {
                 g.setColor(16187234);
             } else {
                 g.setColor(0xFFFFFF);
             }
-            g.drawString(textTable[17], 88, 100, 0x11);
+            g.drawString(textTable[17], 88, 100, Graphics.HCENTER | Graphics.TOP);
             if (gameType == 0) {
                 drawImageAt(g, pointerImage, 171 - pointerImage.getWidth(),
                         60, 0);
@@ -4157,13 +4149,13 @@ public final class ScreenFactory extends FullCanvas
             drawTitleRight(textTable[7], g);
             g.setFont(fontSmall);
             g.setClip(0, 0, 176, 208);
-            g.drawString(textTable[22], 88, 40, 0x11);
-            g.drawString(textTable[23], 88, 60, 0x11);
-            g.drawString(textTable[24], 88, 80, 0x11);
-            g.drawString(textTable[25], 88, 100, 0x11);
-            g.drawString(textTable[103], 88, 120, 0x11);
-            g.drawString(textTable[104], 88, 140, 0x11);
-            g.drawString(textTable[105], 88, 160, 0x11);
+            g.drawString(textTable[22], 88, 40, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(textTable[23], 88, 60, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(textTable[24], 88, 80, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(textTable[25], 88, 100, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(textTable[103], 88, 120, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(textTable[104], 88, 140, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(textTable[105], 88, 160, Graphics.HCENTER | Graphics.TOP);
             break;
         case 9:
             g.setClip(0, 0, 176, 208);
@@ -4171,7 +4163,7 @@ public final class ScreenFactory extends FullCanvas
             g.fillRect(0, 0, 176, 208);
             g.setColor(-1);
             g.drawString(new StringBuffer(String.valueOf(textTable[21]))
-                    .append("...").toString(), 88, 104, 0x11);
+                    .append("...").toString(), 88, 104, Graphics.HCENTER | Graphics.TOP);
             // loading runs one frame after the loading text has been shown
             if (loadingShown) {
                 // imageSet 0 loads the menu images and closes the pause box; imageSet 1 loads the
@@ -4211,7 +4203,7 @@ public final class ScreenFactory extends FullCanvas
             g.setFont(textFont);
             g.drawString(new StringBuffer(String.valueOf(textTable[55]))
                     .append(insertIndex + 1).toString(), 88, 80,
-                    0x11);
+                    Graphics.HCENTER | Graphics.TOP);
             break;
         case 13:
             loadStartup();
@@ -4220,16 +4212,16 @@ public final class ScreenFactory extends FullCanvas
             }
             break;
         case 100:
-            g.drawImage(buttonImages[buttonFrame], 0, 0, 20);
+            g.drawImage(buttonImages[buttonFrame], 0, 0, Graphics.TOP | Graphics.LEFT);
             modelSprites[0].draw(g, 0, 0, 0, 0, screenWidth, screenHeight);
             modelSprites[0].nextFrame();
             break;
         case 101:
-            g.drawImage(carImages[0], 0, 0, 20);
+            g.drawImage(carImages[0], 0, 0, Graphics.TOP | Graphics.LEFT);
             // carImages[0] is drawn as the backdrop, so carIndex stays within 1..3 for the
             // 4-element array. The same value offsets into modelSprites from 4 and from 21.
             g.drawImage(carImages[carIndex], screenWidth / 2,
-                    screenHeight / 2 - 10, 17);
+                    screenHeight / 2 - 10, Graphics.HCENTER | Graphics.TOP);
 
             modelSprites[3].draw(g, 0, 0, 0, 0, screenWidth, screenHeight);
             modelSprites[3].nextFrame();
@@ -4240,7 +4232,7 @@ public final class ScreenFactory extends FullCanvas
             // multiple of 5 not below screenWidth 176.
             if (carX < screenWidth) {
                 carX += 5;
-                System.out.println("-------car_x:" + carX);
+                System.out.println("-------carX:" + carX);
             }
             modelSprites[21 + (carIndex - 1)].draw(g, 0, 0, 90, 0, carX,
                     screenWidth);
@@ -4308,12 +4300,11 @@ public final class ScreenFactory extends FullCanvas
             } else {
                 g.setColor(255, 255, 0);
             }
-            // Anchor 17 is HCENTER | TOP, so the entry is centred under x = screenWidth / 2.
-            g.drawString(menuItems[menuIndex], screenWidth >> 1, screenHeight - 50, 17);
+            g.drawString(menuItems[menuIndex], screenWidth >> 1, screenHeight - 50, Graphics.HCENTER | Graphics.TOP);
         }
         g.setColor(255, 255, 0);
-        g.drawString("<<", (screenWidth >> 2) + 10, screenHeight - 50, 17);
-        g.drawString(">>", screenWidth * 3 / 4 - 10, screenHeight - 50, 17);
+        g.drawString("<<", (screenWidth >> 2) + 10, screenHeight - 50, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(">>", screenWidth * 3 / 4 - 10, screenHeight - 50, Graphics.HCENTER | Graphics.TOP);
     }
 
     private void drawInfo(Graphics g) {
@@ -4517,7 +4508,7 @@ public final class ScreenFactory extends FullCanvas
         // Bars stack upward from the HUD, each sitting on the ones below; the heights add up to 64
         // px.
         for (int i = 0; i < 15; i++) {
-            drawImageAt(g, cornerLeftImage, columnX(i), 193 - heightSum - barHeights[i] - dashboardImage.getHeight(), 24);
+            drawImageAt(g, cornerLeftImage, columnX(i), 193 - heightSum - barHeights[i] - dashboardImage.getHeight(), Graphics.TOP | Graphics.RIGHT);
             drawImageAt(g, cornerRightImage, columnX(i) + barWidths[i], 193 - heightSum - barHeights[i] - dashboardImage.getHeight(), 0);
             // index of the bar that matches the current even track position
             int markIndex = -1;
@@ -4570,16 +4561,13 @@ public final class ScreenFactory extends FullCanvas
                 color = -1;
             }
             g.setColor(color);
-            // Anchor 24 is TOP | RIGHT, so the rank number and the time are right-aligned at x 8
-            // and 170.
-            g.drawString(new StringBuffer().append(row + 1).toString(), 8, y, 24);
+            g.drawString(new StringBuffer().append(row + 1).toString(), 8, y, Graphics.TOP | Graphics.RIGHT);
             g.drawString(name, 15, y, 0);
-            g.drawString(time, 170, y, 24);
+            g.drawString(time, 170, y, Graphics.TOP | Graphics.RIGHT);
             int lineStart = 15 + bottomFont.stringWidth(name) + 4;
             int lineEnd = 170 - bottomFont.stringWidth(time) - 4;
-            // Stroke style 1 is DOTTED, giving a dotted leader between the name and the time with
-            // a 4 px gap on each side.
-            g.setStrokeStyle(1);
+            // A dotted leader between the name and the time, with a 4 px gap on each side.
+            g.setStrokeStyle(Graphics.DOTTED);
             int lineY = y + lineHeight - 4;
             g.drawLine(lineStart, lineY, lineEnd, lineY);
         }
@@ -4610,12 +4598,12 @@ public final class ScreenFactory extends FullCanvas
                 color = -1;
             }
             g.setColor(color);
-            g.drawString(new StringBuffer().append(row + 1).toString(), 8, y, 24);
+            g.drawString(new StringBuffer().append(row + 1).toString(), 8, y, Graphics.TOP | Graphics.RIGHT);
             g.drawString(name, 15, y, 0);
-            g.drawString(time, 170, y, 24);
+            g.drawString(time, 170, y, Graphics.TOP | Graphics.RIGHT);
             int lineStart = 15 + bottomFont.stringWidth(name) + 4;
             int lineEnd = 170 - bottomFont.stringWidth(time) - 4;
-            g.setStrokeStyle(1);
+            g.setStrokeStyle(Graphics.DOTTED);
             int lineY = y + lineHeight - 4;
             g.drawLine(lineStart, lineY, lineEnd, lineY);
         }
@@ -4657,25 +4645,25 @@ public final class ScreenFactory extends FullCanvas
             // bushDepths stays in 0..45, so the shift by 4 picks frame 0, 1 or 2 (45 >> 4 is 2),
             // and bushFrames needs at least three rows.
             drawAnchored(g, bushesImage, bushFrames[bushDepths[i] >> 4], bushPositions[i],
-                    193 - dashboardImage.getHeight() - grassImage.getHeight() + bushDepths[i], 32);
+                    193 - dashboardImage.getHeight() - grassImage.getHeight() + bushDepths[i], Graphics.BOTTOM);
         }
         // bushDepths[0] doubled under 20 means an offset below 10; the clouds also use index 4,
         // so there must be at least five entries.
         if (bushDepths[0] << 1 < 20) {
             drawAnchored(g, houseImage, houseFrames[1], bushPositions[0] - 25,
-                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[0] << 1), 40);
+                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[0] << 1), Graphics.BOTTOM | Graphics.RIGHT);
             drawAnchored(g, houseImage, houseFrames[1], bushPositions[4] + 25,
-                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[4] << 1), 36);
+                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[4] << 1), Graphics.BOTTOM | Graphics.LEFT);
         } else if (bushDepths[0] << 1 < 40) {
             drawAnchored(g, houseImage, houseFrames[1], bushPositions[0] - 25,
-                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[0] << 1), 40);
+                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[0] << 1), Graphics.BOTTOM | Graphics.RIGHT);
             drawAnchored(g, houseImage, houseFrames[1], bushPositions[4] + 25,
-                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[4] << 1), 36);
+                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[4] << 1), Graphics.BOTTOM | Graphics.LEFT);
         } else {
             drawAnchored(g, houseImage, houseFrames[0], bushPositions[0] - 25,
-                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[0] << 1), 40);
+                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[0] << 1), Graphics.BOTTOM | Graphics.RIGHT);
             drawAnchored(g, houseImage, houseFrames[0], bushPositions[4] + 25,
-                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[4] << 1), 36);
+                    193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[4] << 1), Graphics.BOTTOM | Graphics.LEFT);
         }
         grassImage.getHeight();
     }
@@ -4738,15 +4726,15 @@ public final class ScreenFactory extends FullCanvas
             case 0:
                 g.drawImage(
                         wheelImages[0], 11,
-                        (193 - dashboardImage.getHeight()) - 1, 20);
+                        (193 - dashboardImage.getHeight()) - 1, Graphics.TOP | Graphics.LEFT);
                 break;
             case 1:
-                g.drawImage(wheelImages[1], 11, (193 - dashboardImage.getHeight()) - 1, 20);
+                g.drawImage(wheelImages[1], 11, (193 - dashboardImage.getHeight()) - 1, Graphics.TOP | Graphics.LEFT);
                 break;
             case 2:
                 g.drawImage(
                         wheelImages[2], 11,
-                        (193 - dashboardImage.getHeight()) - 1, 20);
+                        (193 - dashboardImage.getHeight()) - 1, Graphics.TOP | Graphics.LEFT);
                 break;
             default:
                 break;
@@ -4945,56 +4933,56 @@ public final class ScreenFactory extends FullCanvas
             if ((leanSide == 1 || leanSide == 0) && lean == 0) {
                 // The dust trail runs only below speed 40; the branches below are mutually
                 // exclusive, so smokeFrame moves once per frame through 0, 1, 2.
-                g.drawImage(smokeImages[smokeFrame], 95 + smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, 20);
-                g.drawImage(smokeImages[smokeFrame], 80 - smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, 20);
+                g.drawImage(smokeImages[smokeFrame], 95 + smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(smokeImages[smokeFrame], 80 - smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, Graphics.TOP | Graphics.LEFT);
                 smokeFrame++;
                 if (smokeFrame > 2) {
                     smokeFrame = 0;
                 }
             }
             if (leanSide == 1 && lean == 1) {
-                g.drawImage(smokeImages[smokeFrame], 95 + smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, 20);
-                g.drawImage(smokeImages[smokeFrame], 80 + smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, 20);
+                g.drawImage(smokeImages[smokeFrame], 95 + smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(smokeImages[smokeFrame], 80 + smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, Graphics.TOP | Graphics.LEFT);
                 smokeFrame++;
                 if (smokeFrame > 2) {
                     smokeFrame = 0;
                 }
             }
             if (leanSide == 0 && lean == 1) {
-                g.drawImage(smokeImages[smokeFrame], 95 - smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, 20);
-                g.drawImage(smokeImages[smokeFrame], 80 - smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, 20);
+                g.drawImage(smokeImages[smokeFrame], 95 - smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(smokeImages[smokeFrame], 80 - smokeFrame * 3, (193 - dashboardImage.getHeight()) - 8, Graphics.TOP | Graphics.LEFT);
                 smokeFrame++;
                 if (smokeFrame > 2) {
                     smokeFrame = 0;
                 }
             }
             if (leanSide == 1 && lean == 2) {
-                g.drawImage(smokeImages[smokeFrame], 95 + (smokeFrame << 2), (193 - dashboardImage.getHeight()) - 8, 20);
-                g.drawImage(smokeImages[smokeFrame], 80 + (smokeFrame << 2), (193 - dashboardImage.getHeight()) - 8, 20);
+                g.drawImage(smokeImages[smokeFrame], 95 + (smokeFrame << 2), (193 - dashboardImage.getHeight()) - 8, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(smokeImages[smokeFrame], 80 + (smokeFrame << 2), (193 - dashboardImage.getHeight()) - 8, Graphics.TOP | Graphics.LEFT);
                 smokeFrame++;
                 if (smokeFrame > 2) {
                     smokeFrame = 0;
                 }
             }
             if (leanSide == 0 && lean == 2) {
-                g.drawImage(smokeImages[smokeFrame], 95 - (smokeFrame << 2), (193 - dashboardImage.getHeight()) - 8, 20);
-                g.drawImage(smokeImages[smokeFrame], 80 - (smokeFrame << 2), (193 - dashboardImage.getHeight()) - 8, 20);
+                g.drawImage(smokeImages[smokeFrame], 95 - (smokeFrame << 2), (193 - dashboardImage.getHeight()) - 8, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(smokeImages[smokeFrame], 80 - (smokeFrame << 2), (193 - dashboardImage.getHeight()) - 8, Graphics.TOP | Graphics.LEFT);
                 smokeFrame++;
                 if (smokeFrame > 2) {
                     smokeFrame = 0;
                 }
             }
             if (leanSide == 1 && lean == 3) {
-                g.drawImage(smokeImages[smokeFrame], 100 + smokeFrame * 5, (193 - dashboardImage.getHeight()) - 8, 20);
-                g.drawImage(smokeImages[smokeFrame], 85 + smokeFrame * 5, (193 - dashboardImage.getHeight()) - 8, 20);
+                g.drawImage(smokeImages[smokeFrame], 100 + smokeFrame * 5, (193 - dashboardImage.getHeight()) - 8, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(smokeImages[smokeFrame], 85 + smokeFrame * 5, (193 - dashboardImage.getHeight()) - 8, Graphics.TOP | Graphics.LEFT);
                 smokeFrame++;
                 if (smokeFrame > 2) {
                     smokeFrame = 0;
                 }
             }
             if (leanSide == 0 && lean == 3) {
-                g.drawImage(smokeImages[smokeFrame], 90 - smokeFrame * 5, (193 - dashboardImage.getHeight()) - 8, 20);
-                g.drawImage(smokeImages[smokeFrame], 75 - smokeFrame * 5, (193 - dashboardImage.getHeight()) - 8, 20);
+                g.drawImage(smokeImages[smokeFrame], 90 - smokeFrame * 5, (193 - dashboardImage.getHeight()) - 8, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(smokeImages[smokeFrame], 75 - smokeFrame * 5, (193 - dashboardImage.getHeight()) - 8, Graphics.TOP | Graphics.LEFT);
                 smokeFrame++;
                 if (smokeFrame > 2) {
                     smokeFrame = 0;
@@ -5272,12 +5260,12 @@ public final class ScreenFactory extends FullCanvas
 	}
 
 	/**
-	 * 52 is tested before keyLeftCode, so a custom key equal to 52 still maps to 2. Unmapped keys
+	 * KEY_NUM4 is tested before keyLeftCode, so a custom key equal to it still maps to 2. Unmapped keys
 	 * give 0.
 	 */
 	private static int mapKeyToAction(int keyCode) {
 		int action = 0;
-		if (keyCode == 52) { // 4
+		if (keyCode == KEY_NUM4) {
 			action = 2;
 		} else if (keyCode == keyLeftCode) {
 			action = 5;
@@ -5285,9 +5273,9 @@ public final class ScreenFactory extends FullCanvas
 			action = 1;
 		} else if (keyCode == keyRightCode) {
 			action = 6;
-		} else if (keyCode == 53) { // 5
+		} else if (keyCode == KEY_NUM5) {
 			action = 8;
-		} else if (keyCode == 42) { // *
+		} else if (keyCode == KEY_STAR) {
 			action = 0;
 		}
 		return action;
@@ -5867,7 +5855,7 @@ public final class ScreenFactory extends FullCanvas
 			}
 			break;
 
-		case 35:
+		case KEY_POUND:
 			mapOn = !mapOn;
 			break;
 
@@ -6308,7 +6296,7 @@ public final class ScreenFactory extends FullCanvas
                 }
             }
             g.setColor(0xffffff);
-            g.drawString("-", 195, 141, 17);
+            g.drawString("-", 195, 141, Graphics.HCENTER | Graphics.TOP);
             int cursorXPos2 = 35 + cursorCol * 19;
             // Works out to 70+row*18, so the box top at 65+row*18 lines up with the glyph top, and
             // x spans xPos-8..xPos+7 around the centred glyph.
