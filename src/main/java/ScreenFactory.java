@@ -13,12 +13,9 @@ import javax.microedition.rms.RecordStoreException;
 
 /**
  * Full-screen canvas whose paint both draws the current screen and, during a race, advances the
- * race state. Most fields are static, so every instance shares them.
- * full-screen canvas that runs its own thread on itself. Nearly all state lives in static fields,
+ * race state, and runs its own repaint thread on itself. Nearly all state lives in static fields,
  * so it is shared by every instance and survives from race to race, except for what resetGame and
  * resetRace set back. getInstance keeps a single instance.
- * Most of the state below is static, so it outlives any single canvas and is shared by every
- * instance of this class.
  */
 public final class ScreenFactory extends FullCanvas
   implements Runnable, Listener
@@ -3603,7 +3600,7 @@ public final class ScreenFactory extends FullCanvas
         switch (nextScreen) {
         case 0:
             System.out.println("-------racePhase:" + racePhase);
-            // racePhase is the race phase: 1 is the countdown, 0 is racing and 3 holds on the
+            // racePhase 1 is the countdown, 0 is racing and 3 holds on the
             // finish. Any other value draws nothing more.
             switch (racePhase) {
             case 0:
@@ -3631,7 +3628,7 @@ public final class ScreenFactory extends FullCanvas
                         }
                     }
                     // stepFraction collects speed, and each whole 16 moves trackPos one step. The
-                    // reset at 125 runs after that use and drops any remainder. At speed 5 it
+                    // reset below runs after that use and drops any remainder. At speed 5 it
                     // goes 5, 10, 15, 20, which gives one step every 4 frames. At speed 40 it
                     // gives 40 >> 4 = 2 steps every frame. It peaks at 15 + 70 = 85, which stays
                     // inside byte range.
@@ -3657,7 +3654,7 @@ public final class ScreenFactory extends FullCanvas
                     if (stepFraction >= 16) {
                         stepFraction = 0;
                     }
-                    // bounce was zeroed at 93, so it holds only this frame's sideways push. It is
+                    // bounce was zeroed above, so it holds only this frame's sideways push. It is
                     // negative for steering 1 and positive for 2. Its size is 3 above speed 10
                     // and 1 otherwise.
                     switch (steering) {
@@ -3890,7 +3887,7 @@ public final class ScreenFactory extends FullCanvas
                 drawHud(g);
                 updateBushes();
                 drawBushes(g);
-                // Every condition below increments countdown, and so does the one at 345, so
+                // Every condition below increments countdown, so
                 // it rises by 6 per frame. Counting from 0, the lights come on roughly every 5
                 // frames. The race starts on the 31st frame, when 6 × 31 = 186 passes 180.
                 if (++countdown > 30) {
@@ -3916,7 +3913,7 @@ public final class ScreenFactory extends FullCanvas
                     startLights[3] = 0;
                     startLights[4] = 0;
                     racePhase = 0;
-                    // The race clock starts here; the finish time taken at 119 is measured from
+                    // The race clock starts here; finishTimes and raceTime are measured from
                     // this value.
                     raceStart = System.currentTimeMillis();
                     ScreenFactory.raceStarted = true;
