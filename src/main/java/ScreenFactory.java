@@ -5415,13 +5415,13 @@ public final class ScreenFactory extends FullCanvas
 					try {
 						rankByPoints = true;
 						sortRacers(1);
-						for (int i5 = 0; i5 < count; i5++) {
+						for (int i = 0; i < count; i++) {
 							// After sortRacers(1) the order is ascending by score, so the highest
 							// scorer lands in slot 5-(count-1). With count 6, the lowest goes to
 							// slot 5 and the highest to slot 0. A count above 6 would give a
 							// negative index.
-							rankScores[5 - i5] = points[racerOrder[i5]];
-							rankNames[5 - i5] = racerNames[racerOrder[i5]];
+							rankScores[5 - i] = points[racerOrder[i]];
+							rankNames[5 - i] = racerNames[racerOrder[i]];
 						}
 
 						sortRacers(playerPoints);
@@ -5505,9 +5505,9 @@ public final class ScreenFactory extends FullCanvas
 						}
 
 						sortRacers(1);
-						for (int i2 = 0; i2 < count; i2++) {
-							rankScores[5 - i2] = points[racerOrder[i2]];
-							rankNames[5 - i2] = racerNames[racerOrder[i2]];
+						for (int i = 0; i < count; i++) {
+							rankScores[5 - i] = points[racerOrder[i]];
+							rankNames[5 - i] = racerNames[racerOrder[i]];
 						}
 
 						sortRacers(playerPoints);
@@ -5589,7 +5589,7 @@ public final class ScreenFactory extends FullCanvas
 					Midlet.instance
 							.platformRequest("http://moregames.example/go");
 
-				} catch (Exception ex41) {
+				} catch (Exception ex) {
 					Midlet.app.quit();
 				}
 				Midlet.app.quit();
@@ -5605,13 +5605,13 @@ public final class ScreenFactory extends FullCanvas
 			case 100:
 				try {
 					carImages = new Image[4];
-					for (int i1 = 0; i1 < carImages.length; i1++) {
-						carImages[i1] = Image.createImage("/model/i" + i1
+					for (int i = 0; i < carImages.length; i++) {
+						carImages[i] = Image.createImage("/model/i" + i
 								+ ".png");
 					}
 
 				} // try
-				catch (Exception ex5) {
+				catch (Exception ex) {
 				}
 				nextScreen = 101;
 				break;

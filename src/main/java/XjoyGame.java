@@ -7,12 +7,12 @@ import javax.microedition.media.control.VolumeControl;
 /** 开场场景：星级、音乐与老虎机动画 */
 public final class XjoyGame extends Scene implements Listener {
     /**
-     * The three animations come from one pack; starAnim and tigerAnim report their ends to this
+     * The three animations come from one pack; starAnim and slotMachineAnim report their ends to this
      * scene through onFinished.
      */
     private Animation starAnim;   // 星级介绍动画
     private Animation musicAnim;  // 音乐背景动画
-    private Animation tigerAnim;  // 打老虎机动画
+    private Animation slotMachineAnim;  // 打老虎机动画
     private Image[] images;       // 图片资源
     private FrameCanvas canvas;   // 游戏画布
     /**
@@ -59,15 +59,15 @@ public final class XjoyGame extends Scene implements Listener {
             AnimationPack pack = AnimationPack.load("/xjoy/xjoy.ant");
             starAnim = pack.getAnimation("星级");
             musicAnim = pack.getAnimation("音乐");
-            tigerAnim = pack.getAnimation("老虎机");
+            slotMachineAnim = pack.getAnimation("老虎机");
             
             // musicAnim gets no listener, because it never ends a state.
             starAnim.setListener(this);
-            tigerAnim.setListener(this);
+            slotMachineAnim.setListener(this);
             
             // 只播放设定的循环次数
             starAnim.playOnce(1);  // 播放1次
-            tigerAnim.playOnce(1);  // 播放1次
+            slotMachineAnim.playOnce(1);  // 播放1次
             
             ResourceReader reader = new ResourceReader("/xjoy/xjoy.bin");
             // The array length comes from the resource count; indexes used by sprite parts must
@@ -100,7 +100,7 @@ public final class XjoyGame extends Scene implements Listener {
         switch (state) {
             case 0: starAnim.draw(g, images, 0, 0, 0, 0, canvas.width, canvas.height, null); break;
             case 1: musicAnim.draw(g, images, 0, 0, 0, 0, canvas.width, canvas.height, null); break;
-            case 2: tigerAnim.draw(g, images, 0, 0, 0, 0, canvas.width, canvas.height, null); break;
+            case 2: slotMachineAnim.draw(g, images, 0, 0, 0, 0, canvas.width, canvas.height, null); break;
         }
     }
     
@@ -114,7 +114,7 @@ public final class XjoyGame extends Scene implements Listener {
         switch (state) {
             // musicAnim is drawn but never advanced, so state 1 shows a still frame.
             case 0: starAnim.nextFrame(); break;
-            case 2: tigerAnim.nextFrame(); break;
+            case 2: slotMachineAnim.nextFrame(); break;
         }
         canvas.repaint();
         canvas.serviceRepaints();  // 立即响应重画请求
@@ -143,13 +143,13 @@ public final class XjoyGame extends Scene implements Listener {
                     
                     // 开始老虎机动画
                     state = 2;
-                    tigerAnim.resetTimer();
+                    slotMachineAnim.resetTimer();
                     return;
                     
                 case 262144:
                     // 不播放音乐，直接开始老虎机动画
                     state = 2;
-                    tigerAnim.resetTimer();
+                    slotMachineAnim.resetTimer();
                     return;
             }
         }
@@ -167,10 +167,10 @@ public final class XjoyGame extends Scene implements Listener {
         switch (state) {
             case 0:
                 state = 2;  // 跳过中间动画，直接进入打老虎机状态
-                tigerAnim.resetTimer();
+                slotMachineAnim.resetTimer();
                 break;
         
-            // Reached only when tigerAnim finishes, which ends this scene by replacing the
+            // Reached only when slotMachineAnim finishes, which ends this scene by replacing the
             // display; the scene's player is released with it.
             case 2:
                 if (player != null) {
