@@ -58,7 +58,7 @@ public final class ScreenFactory extends FullCanvas
   private int screenHeight = 208;
   private static int wheelTurn = 0;
   private byte pauseMenu = 0;
-  private boolean repaintNeeded;
+  private boolean upHeld;
   private boolean downHeld;
   private static boolean raceStarted = false;
   /**
@@ -5123,7 +5123,7 @@ public final class ScreenFactory extends FullCanvas
 		try {
 			for (int i = count - 1; i >= 0; i--) {
 				// Draws only racers 4 to rowDistances[14] units ahead, higher on screen the further
-				// ahead they are. 33 equals Graphics.HCENTER | Graphics.BOTTOM.
+				// ahead they are.
 				if (relativePosition(racerOrder[i]) < 4
 						|| relativePosition(racerOrder[i]) >= rowDistances[14]) {
 					continue;
@@ -5132,7 +5132,7 @@ public final class ScreenFactory extends FullCanvas
 						rivalFrames[rivalModels[racerOrder[i]]][frameIndex[racerOrder[i]]],
 						baseY[racerOrder[i]] + laneOffsets[racerOrder[i]],
 						193 - dashboardImage.getHeight() - relativePosition(racerOrder[i]),
-						33);
+						Graphics.HCENTER | Graphics.BOTTOM);
 			}
 		} catch (Exception ex) {
 		}
@@ -5151,7 +5151,7 @@ public final class ScreenFactory extends FullCanvas
 						rivalFrames[rivalModels[racerOrder[i]]][frameIndex[racerOrder[i]]],
 						baseY[racerOrder[i]] + laneOffsets[racerOrder[i]],
 						208 - dashboardImage.getHeight()
-								- (positions[racerOrder[i]] - trackPos), 33);
+								- (positions[racerOrder[i]] - trackPos), Graphics.HCENTER | Graphics.BOTTOM);
 			}
 		} catch (Exception ex) {
 		}
@@ -5230,7 +5230,7 @@ public final class ScreenFactory extends FullCanvas
 	}
 
 	/**
-	 * Counts racers with a higher laps than lap, or an equal one and a position past
+	 * Counts racers with more laps than lap, or as many and a position past
 	 * trackPos.
 	 */
 	private static int countAhead() {
@@ -6056,7 +6056,7 @@ public final class ScreenFactory extends FullCanvas
 			break;
 
 		case -1:
-			repaintNeeded = false;
+			upHeld = false;
 			brakeState = 0;
 			break;
 		}
@@ -6096,7 +6096,7 @@ public final class ScreenFactory extends FullCanvas
 				break;
 
 			case -1:
-				repaintNeeded = true;
+				upHeld = true;
 				break;
 			}
 			break;
