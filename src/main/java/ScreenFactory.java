@@ -598,7 +598,7 @@ public final class ScreenFactory extends FullCanvas
                 {{1, 30, 17, 27}, {20, 31, 26, 26}, {48, 36, 28, 21}}};
         // the first four cells touch on a 25-high strip at y = 0: 0 + 9 = 9, 9 + 17 = 26, 26 + 15
         // = 41, and 41 + 22 = 63. The last four sit at y = 14 and continue from x = 63 in the
-        // racers 5, 6, 7, 4: 63 + 8 = 71, 71 + 6 = 77, 77 + 10 = 87.
+        // order 5, 6, 7, 4: 63 + 8 = 71, 71 + 6 = 77, 77 + 10 = 87.
         int[][] lapDigits = new int[8][];
         int[] lapDigit0 = new int[4];
         lapDigit0[2] = 9;
@@ -4644,7 +4644,7 @@ public final class ScreenFactory extends FullCanvas
             drawAnchored(g, bushesImage, bushFrames[bushDepths[i] >> 4], bushPositions[i],
                     193 - dashboardImage.getHeight() - grassImage.getHeight() + bushDepths[i], Graphics.BOTTOM);
         }
-        // bushDepths[0] doubled under 20 means an offset below 10; the clouds also use index 4,
+        // bushDepths[0] doubled under 20 means an offset below 10; the houses also use index 4,
         // so there must be at least five entries.
         if (bushDepths[0] << 1 < 20) {
             drawAnchored(g, houseImage, houseFrames[1], bushPositions[0] - 25,
