@@ -642,9 +642,7 @@ public final class ScreenFactory extends FullCanvas
         placeDigitFrames = placeDigits;
         fontSmall = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         bottomFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         textFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
         fontLarge = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         // three parallel seven-entry tables, where index i in each describes the same entry.
         // insertIndex starts at -1, outside the valid 0..6 range.
@@ -3579,7 +3577,6 @@ public final class ScreenFactory extends FullCanvas
         positions[3] = 8;
         positions[4] = 30;
         positions[5] = 45;
-        System.currentTimeMillis();
         // clears only the first three of the five startLights slots.
         for (int i = 0; i < 3; i++) {
             startLights[i] = 0;
@@ -4662,7 +4659,6 @@ public final class ScreenFactory extends FullCanvas
             drawAnchored(g, houseImage, houseFrames[0], bushPositions[4] + 25,
                     193 - dashboardImage.getHeight() - grassImage.getHeight() + (bushDepths[4] << 1), Graphics.BOTTOM | Graphics.LEFT);
         }
-        grassImage.getHeight();
     }
 
     private int columnX(int i) {
@@ -6261,7 +6257,6 @@ public final class ScreenFactory extends FullCanvas
             drawTitleRight(textTable[86], g);
             drawTitleCenter(textTable[87], g);
             g.setClip(0, 0, 176, 208);
-            g.setColor(0, 0, 0);
             g.setColor(0, 0, 0);
             g.fillRect(18, 40, 136, 16);
             g.setFont(textFont);
